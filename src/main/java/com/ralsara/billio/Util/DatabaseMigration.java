@@ -1,0 +1,26 @@
+package com.ralsara.billio.Util;
+
+import android.util.Log;
+
+import io.realm.DynamicRealm;
+import com.ralsara.billio.Util.RealmMigration;
+
+/**
+ * Runs on every schema upgrade. Version 0 only logs and changes no schema.
+ */
+public class DatabaseMigration implements RealmMigration {
+    @Override
+    public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
+        Log.i(com.ralsara.billio.Util.SessionManager.getTag(), "Migration fired");
+
+
+        realm.l();
+
+
+        if (oldVersion == 0) {
+
+            Log.i(com.ralsara.billio.Util.SessionManager.getTag(), "Migration V 0 to 1");
+
+        }
+    }
+}
