@@ -9,7 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import com.ralsara.billio.Util.AppRealmMigration;
+import com.ralsara.billio.Util.DatabaseMigration;
 import com.ralsara.billio.Util.ImageService;
 import com.ralsara.billio.Util.LogUtil;
 import com.ralsara.billio.activity.ChatActivity;
@@ -83,11 +83,11 @@ public class AppContext
     ActivityNavigator.setEnabled(true);
     RequestQueueManager.initialize(getApplicationContext());
     instance = this;
-    Realm.a(this);
-    RealmConfiguration config = new RealmConfiguration.Builder().a(new AppRealmMigration()).a(0L).a().build();
-    Realm.d(config);
-    Realm.e(config);
-    this.realm = new RealmConfiguration.Builder().a("account.realm").a(0L).modules(new MyStaticModule(), new Object[0]).build();
+    Realm.init(this);
+    RealmConfiguration config = new RealmConfiguration.Builder().migration(new DatabaseMigration()).schemaVersion(0L).compactOnLaunch().build();
+    Realm.setDefaultConfiguration(config);
+    Realm.compactRealm(config);
+    this.realm = new RealmConfiguration.Builder().name("account.realm").schemaVersion(0L).modules(new MyStaticModule(), new Object[0]).build();
     // Must stay last: installCrashHandler never returns normally, so statements after it would
     // never run.
     installCrashHandler();

@@ -20,7 +20,7 @@ import com.ralsara.billio.AppContext;
 import com.ralsara.billio.R;
 import com.selnovia.util.CurrencyUtils;
 
-import io.realm.w;
+import io.realm.RealmObject;
 
 import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
@@ -57,17 +57,17 @@ public class ApiRequest<T> extends JsonRequest<T> {
      * Parses replies only. Object request bodies go through a fresh default Gson, so these
      * settings do not apply to them.
      */
-    Gson gson = new GsonBuilder().a(new ExclusionStrategy() {
+    Gson gson = new GsonBuilder().setExclusionStrategies(new ExclusionStrategy() {
         @Override
         public boolean shouldSkipField(FieldAttributes f) {
-            return (f.a().equals(w.class));
+            return (f.getDeclaringClass().equals(RealmObject.class));
         }
 
         @Override
         public boolean shouldSkipClass(Class<?> clazz) {
             return false;
         }
-    }).a("yyyy-MM-dd'T'hh:mm:ss").b();
+    }).setDateFormat("yyyy-MM-dd'T'hh:mm:ss").create();
     private boolean muteRequest = false;
 
     public static String getUrlEndpoint(String methodEndpoint) {
@@ -110,7 +110,7 @@ public class ApiRequest<T> extends JsonRequest<T> {
         try {
             String json = new String(response.data,
                     HttpHeaderParser.parseCharset(response.headers));
-            return Response.success(gson.a(json, clazz), HttpHeaderParser.parseCacheHeaders(response));
+            return Response.success(gson.fromJson(json, clazz), HttpHeaderParser.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
             return Response.error(new ParseError(e));
         } catch (JsonSyntaxException e) {
@@ -150,7 +150,7 @@ public class ApiRequest<T> extends JsonRequest<T> {
             try {
                 String json = new String(response.data);
                 Gson gson = new Gson();
-                BaseResponse baseResponse = gson.a(json, BaseResponse.class);
+                BaseResponse baseResponse = gson.fromJson(json, BaseResponse.class);
                 if (!CurrencyUtils.isBlank(baseResponse.getError()))
                     super.deliverError(new VolleyError(baseResponse.getError()));
                 else if (!CurrencyUtils.isBlank(baseResponse.getMessage()))
@@ -176,7 +176,7 @@ public class ApiRequest<T> extends JsonRequest<T> {
     }
 
     public ApiRequest(int method, String url, Class<T> clazz, Object requestBody, Response.Listener<T> listener, Response.ErrorListener errorListener, Map<String, String> headers) {
-        this(method, clazz, url, new Gson().a(requestBody), listener, errorListener, headers);
+        this(method, clazz, url, new Gson().toJson(requestBody), listener, errorListener, headers);
     }
 
     /**
@@ -187,7 +187,7 @@ public class ApiRequest<T> extends JsonRequest<T> {
     }
 
     public ApiRequest(int method, String url, Class<T> clazz, Object requestBody, Response.Listener<T> listener, Response.ErrorListener errorListener) {
-        this(method, clazz, url, new Gson().a(requestBody), listener, errorListener, new HashMap<String, String>());
+        this(method, clazz, url, new Gson().toJson(requestBody), listener, errorListener, new HashMap<String, String>());
     }
 
     public ApiRequest(int method, String url, Class<T> clazz, String requestBody, Response.Listener<T> listener, Response.ErrorListener errorListener) {
@@ -204,14 +204,14 @@ public class ApiRequest<T> extends JsonRequest<T> {
     }
 
     public ApiRequest(int method, String url, Class<T> clazz, Object requestBody, Response.Listener<T> listener, Response.ErrorListener errorListener, Map<String, String> headers, boolean muteRequest) {
-        this(method, clazz, url, new Gson().a(requestBody), listener, errorListener, headers);
+        this(method, clazz, url, new Gson().toJson(requestBody), listener, errorListener, headers);
         // Assigned after construction. It is safe here because it is only read when the response
         // is parsed.
         this.muteRequest = muteRequest;
     }
 
     public ApiRequest(int method, String url, Class<T> clazz, Object requestBody, Response.Listener<T> listener, Response.ErrorListener errorListener, boolean muteRequest) {
-        this(method, clazz, url, new Gson().a(requestBody), listener, errorListener, new HashMap<String, String>());
+        this(method, clazz, url, new Gson().toJson(requestBody), listener, errorListener, new HashMap<String, String>());
         this.muteRequest = muteRequest;
     }
 

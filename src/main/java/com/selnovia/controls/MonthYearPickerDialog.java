@@ -134,7 +134,7 @@ public class MonthYearPickerDialog implements DialogInterface.OnClickListener {
     }
 
     private void applyTitleColor(final TextView monthName) {
-        monthName.setTextColor(android.support.v4.content.a_2.c(context, titleColor));
+        monthName.setTextColor(android.support.v4.content.ContextCompat.getColor(context, titleColor));
     }
 
     /**

@@ -21,10 +21,10 @@ public class CustomViewPager extends ViewPager {
     {
         try
         {
-            Field scroller = ViewPager.class.getDeclaredField("m");
+            Field scroller = ViewPager.class.getDeclaredField("mScroller");
             scroller.setAccessible(true);
             // Read as a static field, hence get(null) below.
-            Field interpolator = ViewPager.class.getDeclaredField("f");
+            Field interpolator = ViewPager.class.getDeclaredField("sInterpolator");
             interpolator.setAccessible(true);
 
             this.scroller = new DurationScroller( getContext(), (Interpolator)interpolator.get(null));

@@ -1,55 +1,57 @@
 package com.selnovia.util;
 
-import io.realm.bh;
-import io.realm.internal.n;
-import io.realm.w;
+import io.realm.PreferenceEntryRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
+import io.realm.internal.RealmObjectProxy;
+import io.realm.RealmObject;
 
-public class PreferenceEntry extends w implements bh
+public class PreferenceEntry extends RealmObject implements PreferenceEntryRealmProxyInterface
 {
 	/**
 	 * SettingsStore.load queries this field by the name "llave", so renaming it breaks lookups.
 	 */
+	@PrimaryKey
 	private String llave;
 	private String value;
 	
 	public PreferenceEntry()
 	{
-		if(this instanceof n)
-			((n)this).b();
+		if(this instanceof RealmObjectProxy)
+			((RealmObjectProxy)this).realm$injectObjectContext();
 	}
 	
 	public void setKey(String key)
 	{
-		c(key);
+		realmSet$llave(key);
 	}
 	
 	public String getValue()
 	{
-		return f_();
+		return realmGet$value();
 	}
 	
 	public void setValue(String value)
 	{
-		d(value);
+		realmSet$value(value);
 	}
 
 	@Override
-	public void c(String key) {
+	public void realmSet$llave(String key) {
 		this.llave = key;
 	}
 
 	@Override
-	public void d(String value) {
+	public void realmSet$value(String value) {
 		this.value = value;
 	}
 
 	@Override
-	public String e_() {
+	public String realmGet$llave() {
 		return llave;
 	}
 
 	@Override
-	public String f_() {
+	public String realmGet$value() {
 		return value;
 	}
 }

@@ -22,11 +22,11 @@ public class SettingsStore {
 		preferenceEntry.setKey(key);
 		preferenceEntry.setValue(value);
 		
-		Realm realm = encrypted ? Realm.c(AppContext.getInstance().realm) : Realm.n();
-		realm.c();
-		realm.a(preferenceEntry, new io.realm.g[0]);
-		realm.d();
-		realm.a();
+		Realm realm = encrypted ? Realm.getInstance(AppContext.getInstance().realm) : Realm.getDefaultInstance();
+		realm.beginTransaction();
+		realm.copyToRealmOrUpdate(preferenceEntry, new io.realm.ImportFlag[0]);
+		realm.commitTransaction();
+		realm.refresh();
 	}
 	
 	public static String load(String key)
@@ -38,10 +38,10 @@ public class SettingsStore {
 	{
 		try
 		{
-			Realm realm = encrypted ? Realm.c(AppContext.getInstance().realm) : Realm.n();
+			Realm realm = encrypted ? Realm.getInstance(AppContext.getInstance().realm) : Realm.getDefaultInstance();
 			
 			// "llave" must match the field name in PreferenceEntry.
-			PreferenceEntry preferenceEntry = realm.a(PreferenceEntry.class).a("llave", key).f();
+			PreferenceEntry preferenceEntry = realm.where(PreferenceEntry.class).equalTo("llave", key).findFirst();
 	
 			return preferenceEntry != null ? preferenceEntry.getValue() : null;
 		}

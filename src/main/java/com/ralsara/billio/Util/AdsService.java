@@ -37,7 +37,7 @@ public class AdsService
             {
               AppContext.getInstance().currentAdUrl = ad.getImageUrl();
               this.adsIntent.putExtra("urlAds", ad.getImageUrl());
-              LocalBroadcastManager.getInstance(this).a(this.adsIntent);
+              LocalBroadcastManager.getInstance(this).sendBroadcast(this.adsIntent);
               // Three seconds gives 3000 ms. A null getSeconds throws, and the cycle starts over
               // from the first ad.
               Thread.sleep(ad.getSeconds().intValue() * 1000);

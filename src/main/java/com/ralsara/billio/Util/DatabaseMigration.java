@@ -3,7 +3,7 @@ package com.ralsara.billio.Util;
 import android.util.Log;
 
 import io.realm.DynamicRealm;
-import com.ralsara.billio.Util.RealmMigration;
+import io.realm.RealmMigration;
 
 /**
  * Runs on every schema upgrade. Version 0 only logs and changes no schema.
@@ -14,7 +14,7 @@ public class DatabaseMigration implements RealmMigration {
         Log.i(com.ralsara.billio.Util.SessionManager.getTag(), "Migration fired");
 
 
-        realm.l();
+        realm.getSchema();
 
 
         if (oldVersion == 0) {

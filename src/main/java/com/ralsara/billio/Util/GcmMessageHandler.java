@@ -38,7 +38,7 @@ public class GcmMessageHandler
   @Override
   protected void onHandleIntent(Intent intent)
   {
-    com.google.android.gms.gcm.a_2.a(this);
+    com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(this);
     showNotification(getBaseContext(), intent);
     // Reached even for malformed messages, because showNotification catches its own exceptions.
     GcmBroadcastReceiver.completeWakefulIntent(intent);
@@ -66,15 +66,15 @@ public class GcmMessageHandler
         notificationManager.createNotificationChannel(new NotificationChannel("channel-billio-01", "Channel Billio", 4));
       }
       NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel-billio-01");
-      builder.a(R.drawable.ic_stat_billio1);
+      builder.setSmallIcon(R.drawable.ic_stat_billio1);
       builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
       builder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
-      builder.a(appName);
-      builder.b(message);
-      builder.a(new NotificationCompat.b().a(message));
-      builder.b(true);
-      builder.a(true);
-      builder.b(1);
+      builder.setContentTitle(appName);
+      builder.setContentText(message);
+      builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
+      builder.setAutoCancel(true);
+      builder.setShowWhen(true);
+      builder.setPriority(1);
       Intent loginIntent = new Intent(this, LoginActivity.class);
       loginIntent.addFlags(603979776);
       // Every branch notifies with id 1, so a new message replaces the previous notification.
@@ -87,15 +87,15 @@ public class GcmMessageHandler
         pushIntent.putExtra("message", message);
         // A random request code keeps this PendingIntent apart from earlier ones, so their extras
         // are not replaced.
-        builder.a(PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(), loginIntent, 134217728));
-        LocalBroadcastManager.getInstance(AppContext.getInstance()).a(pushIntent);
-        ((NotificationManager)getSystemService("notification")).notify(1, builder.b());
+        builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(), loginIntent, 134217728));
+        LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(pushIntent);
+        ((NotificationManager)getSystemService("notification")).notify(1, builder.build());
       }
       else if (messageType.equals("1"))
       {
-        ExtraData data = new GsonBuilder().a().create().fromJson(extraData, ExtraData.class);
-        builder.a(PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(), loginIntent, 134217728));
-        ((NotificationManager)getSystemService("notification")).notify(1, builder.b());
+        ExtraData data = new GsonBuilder().serializeNulls().create().fromJson(extraData, ExtraData.class);
+        builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(), loginIntent, 134217728));
+        ((NotificationManager)getSystemService("notification")).notify(1, builder.build());
       }
       else if (messageType.equals("3"))
       {
@@ -103,13 +103,13 @@ public class GcmMessageHandler
         if (AppContext.getInstance().isChatActivityVisible())
         {
           Intent chatIntent = new Intent("pushChatReceiver");
-          LocalBroadcastManager.getInstance(AppContext.getInstance()).a(chatIntent);
+          LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(chatIntent);
         }
         else
         {
           loginIntent.putExtra("newChat", "TRUE");
-          builder.a(PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(), loginIntent, 134217728));
-          ((NotificationManager)getSystemService("notification")).notify(1, builder.b());
+          builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(), loginIntent, 134217728));
+          ((NotificationManager)getSystemService("notification")).notify(1, builder.build());
         }
       }
     }

@@ -71,10 +71,10 @@ public class LogUtil {
     private static void broadcastLog(LogApp log){
         Gson gson= new Gson();
         // The record is sent as JSON in the "log" extra of a "ShowLogBroadcast" intent.
-        String strLog = gson.a(log);
+        String strLog = gson.toJson(log);
         Intent intent = new Intent("ShowLogBroadcast");
         intent.putExtra("log", strLog);
-        LocalBroadcastManager.getInstance(AppContext.getInstance()).a(intent);
+        LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(intent);
     }
 
 

@@ -26,7 +26,7 @@ import com.selnovia.util.Invocable;
 import io.realm.RealmResults;
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.g;
+import io.realm.ImportFlag;
 
 import java.util.HashMap;
 import java.util.List;
@@ -40,28 +40,28 @@ import java.util.Map;
 public class SyncHelper {
 
     public static List<Ads> loadAds(){
-        Realm realm = Realm.n();
+        Realm realm = Realm.getDefaultInstance();
 
-        RealmResults<Ads> ads = realm.a(Ads.class).e().a("order");
+        RealmResults<Ads> ads = realm.where(Ads.class).findAll().sort("order");
         realm.close();
         return ads;
     }
 
     public static List<ImagePhoto> loadPendingPhotos(){
-        Realm realm = Realm.n();
-        RealmQuery<ImagePhoto> query = realm.a(ImagePhoto.class);
-        query.a("uploaded",0);
-        RealmResults<ImagePhoto> photos = query.e().a("date");
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<ImagePhoto> query = realm.where(ImagePhoto.class);
+        query.equalTo("uploaded",0);
+        RealmResults<ImagePhoto> photos = query.findAll().sort("date");
         realm.close();
         return photos;
     }
 
     public static ImagePhoto firstPendingPhoto(){
-        Realm realm = Realm.n();
-        RealmQuery<ImagePhoto> query = realm.a(ImagePhoto.class);
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<ImagePhoto> query = realm.where(ImagePhoto.class);
         // The query runs twice; the emptiness check on the first run makes an empty result return
         // null instead of reading from it.
-        ImagePhoto photo = (query.a("uploaded",0).e().a("date")).isEmpty()? null: query.a("uploaded",0).e().a("date").b();
+        ImagePhoto photo = (query.equalTo("uploaded",0).findAll().sort("date")).isEmpty()? null: query.equalTo("uploaded",0).findAll().sort("date").last();
         realm.close();
         return photo;
     }
@@ -72,8 +72,8 @@ public class SyncHelper {
     public static long countPendingPhotos(){
         try {
 
-            Realm realm = Realm.n();
-            long count = realm.a(ImagePhoto.class).a("uploaded",0).d();
+            Realm realm = Realm.getDefaultInstance();
+            long count = realm.where(ImagePhoto.class).equalTo("uploaded",0).count();
             realm.close();
             return count;
         }catch (Exception ex){
@@ -82,19 +82,19 @@ public class SyncHelper {
     }
 
     public static  ChartAccount loadChartAccount(int id){
-        Realm realm = Realm.n();
-        RealmQuery<ChartAccount> query =  realm.a(ChartAccount.class);
-        ChartAccount acc = query.a("id", id).f();
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<ChartAccount> query =  realm.where(ChartAccount.class);
+        ChartAccount acc = query.equalTo("id", id).findFirst();
         realm.close();
         return  acc;
     }
 
     public static void clearChats(String accountUserId){
         try {
-            Realm realm = Realm.n();
-            realm.c();
-            realm.a(Chat.class).a("accountUserId", accountUserId).e().c();
-            realm.d();
+            Realm realm = Realm.getDefaultInstance();
+            realm.beginTransaction();
+            realm.where(Chat.class).equalTo("accountUserId", accountUserId).findAll().deleteAllFromRealm();
+            realm.commitTransaction();
             realm.close();
         }catch (Exception ex) {
             // Failures are only logged, under the "clearChatComercial" tag, and never reach the
@@ -121,15 +121,16 @@ public class SyncHelper {
             Response.Listener<SincroResponse> response = new Response.Listener<SincroResponse>() {
                 @Override
                 public void onResponse(SincroResponse response) {
-                    Realm realm = Realm.n();
-                    realm.c();
-                    realm.a(response.getAds());
-                    realm.d();
+                    Realm realm = Realm.getDefaultInstance();
+                    realm.beginTransaction();
+                    realm.insertOrUpdate(response.getAds());
+                    realm.commitTransaction();
                     realm.close();
                     // Deleted ads are removed after the response is stored and before the list is
                     // read, so ads flagged deleted never reach the in-memory list.
                     clearDeletedAds();
                     List<Ads> ads = loadAds();
+                    AppContext.getInstance().ads.clear();
                     for (Ads ad : ads){
                         // Fresh Ads objects carry only image URL, order and seconds into the
                         // shared list.
@@ -180,18 +181,18 @@ public class SyncHelper {
     }
 
     public static Clientinfo loadClientInfo(){
-        Realm realm = Realm.n();
-        realm.a();
-        Clientinfo info = realm.a(Clientinfo.class).f();
+        Realm realm = Realm.getDefaultInstance();
+        realm.refresh();
+        Clientinfo info = realm.where(Clientinfo.class).findFirst();
         realm.close();
         return info;
     }
 
     private  static void clearDeletedAds(){
-        Realm realm = Realm.n();
-        realm.c();
-        realm.a(Ads.class).a("deleted", true).e().c();
-        realm.d();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(Ads.class).equalTo("deleted", true).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -216,23 +217,23 @@ public class SyncHelper {
                 @Override
                 public void onResponse(final DataSincroResponse response) {
 
-                    Realm realm = Realm.n();
+                    Realm realm = Realm.getDefaultInstance();
                     // The write runs asynchronously. The timestamp save and the callback below run
                     // without waiting for it, so callers may see the old data when invoked.
                     realm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
-                            realm.a(response.getChartAccounts());
-                            realm.a(response.getDocuments());
-                            realm.a(response.getClientinfo(), new g[0]);
-                            realm.a(response.getTaxDeclaration());
-                            realm.a(response.getTaxDeclaration104());
+                            realm.insertOrUpdate(response.getChartAccounts());
+                            realm.insertOrUpdate(response.getDocuments());
+                            realm.copyToRealmOrUpdate(response.getClientinfo(), new ImportFlag[0]);
+                            realm.insertOrUpdate(response.getTaxDeclaration());
+                            realm.insertOrUpdate(response.getTaxDeclaration104());
                             // Renta and its detail are optional in the response; when null they
                             // are skipped and the stored rows stay as they are.
                             if(response.getRenta() != null)
-                                realm.a(response.getRenta(), new g[0]);
+                                realm.copyToRealmOrUpdate(response.getRenta(), new ImportFlag[0]);
                             if(response.getRentaDetail() != null)
-                                realm.a(response.getRentaDetail());
+                                realm.insertOrUpdate(response.getRentaDetail());
                         }
                     }, new Realm.Transaction.OnSuccess() {
                         @Override
@@ -242,7 +243,7 @@ public class SyncHelper {
                             // state.
                             clearDeletedTaxDeclarations();
                             Intent localIntent = new Intent("FILTROACA");
-                            LocalBroadcastManager.getInstance(AppContext.getInstance()).a(localIntent);
+                            LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(localIntent);
                         }
                     }, new  Realm.Transaction.OnError(){
                         @Override
@@ -296,10 +297,10 @@ public class SyncHelper {
 
 
     private  static void clearDeletedTaxDeclarations(){
-        Realm realm = Realm.n();
-        realm.c();
-        realm.a(TaxDeclaration.class).a("deleted", true).e().c();
-        realm.d();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.where(TaxDeclaration.class).equalTo("deleted", true).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
         realm.close();
     }
 
@@ -314,12 +315,12 @@ public class SyncHelper {
             Response.Listener<IrpResponse> response = new Response.Listener<IrpResponse>() {
                 @Override
                 public void onResponse(IrpResponse response) {
-                    Realm realm = Realm.n();
-                    realm.c();
-                    realm.a(response.getRenta(), new g[0]);
-                    realm.a(response.getRentaDetail());
-                    realm.d();
-                    realm.a();
+                    Realm realm = Realm.getDefaultInstance();
+                    realm.beginTransaction();
+                    realm.copyToRealmOrUpdate(response.getRenta(), new ImportFlag[0]);
+                    realm.insertOrUpdate(response.getRentaDetail());
+                    realm.commitTransaction();
+                    realm.refresh();
                     realm.close();
 
                     try {

@@ -78,8 +78,8 @@ public class AccountActivity extends BaseActivity {
             birthDateField = (EditText) findViewById(R.id.ac_login_txtBirthdayDate);
             documentCheckDigitField = (EditText) findViewById(R.id.ac_login_txtRucDV);
 
-            final Clientinfo ci = Realm.n().where(Clientinfo.class)
-                    .f();
+            final Clientinfo ci = Realm.getDefaultInstance().where(Clientinfo.class)
+                    .findFirst();
 
             nameField.setText(ci.getName());
             lastNameField.setText(ci.getFirstLastName());
@@ -102,7 +102,7 @@ public class AccountActivity extends BaseActivity {
 
             // Seeds year, month and day from the stored birth date so the picker opens on it
             // rather than on today.
-            Date birthdate = DateUtils.parseDate(ci.getBirthDate());
+            Date birthdate = DateUtils.parseIsoDate(ci.getBirthDate());
             Calendar c = Calendar.getInstance();
             c.setTime(birthdate);
 
@@ -246,13 +246,13 @@ public class AccountActivity extends BaseActivity {
             }
         };
 
-        String token = SessionManager.b().getTokenRequest();
+        String token = SessionManager.getSession().getTokenRequest();
 
         Map<String, String> params = new HashMap<String, String>();
         // The session token goes in the Authorization header.
         params.put("Authorization", token);
 
-        Log.d("CHORE", SessionManager.c().getUsuario());
+        Log.d("CHORE", SessionManager.getAccessData().getUsuario());
 
         new UpdateAccountAccess(onSuccess, onError, request, params).queueCall(AppContext.getInstance());
     }

@@ -22,7 +22,7 @@ import io.realm.RealmQuery;
  */
 public class BandejaActivity extends BaseActivity {
 
-    Realm realm = Realm.n();
+    Realm realm = Realm.getDefaultInstance();
     ListView listView;
     ImagePhotoAdapter adapter;
     private RealmChangeListener realmChangeListener;
@@ -34,7 +34,7 @@ public class BandejaActivity extends BaseActivity {
 
         AppContext.getInstance().startForegroundServiceIfNeeded();
 
-        realm = Realm.n();
+        realm = Realm.getDefaultInstance();
 
         // Any change in the database redraws whichever adapter is current, since the field is read
         // at call time.
@@ -57,17 +57,17 @@ public class BandejaActivity extends BaseActivity {
                 RealmQuery<ImagePhoto> query = realm.where(ImagePhoto.class);
                 query.equalTo("uploaded", Integer.valueOf(2));
                 RealmResults<ImagePhoto> result = query
-                        .a("date", Sort.DESCENDING)
-                        .e();
+                        .sort("date", Sort.DESCENDING)
+                        .findAll();
 
-                realm.c();
+                realm.beginTransaction();
 
                 if (!result.isEmpty()) {
                     // Delete the photos that were already sent
-                    result.c();
+                    result.deleteAllFromRealm();
                 }
 
-                realm.d();
+                realm.commitTransaction();
 
                 // Rebuilds the list so removed photos disappear.
                 refreshList();
@@ -87,14 +87,14 @@ public class BandejaActivity extends BaseActivity {
         RealmQuery<ImagePhoto> query = realm.where(ImagePhoto.class);
 
         query.equalTo("uploaded", Integer.valueOf(1))
-                .c();
+                .or();
 
         query
                 .equalTo("uploaded", Integer.valueOf(2));
 
         RealmResults<ImagePhoto> result = query
-                .a("date", Sort.DESCENDING)
-                .e();
+                .sort("date", Sort.DESCENDING)
+                .findAll();
 
         realm.close();
 

@@ -21,7 +21,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.GsonBuilder;
 import com.ralsara.billio.R;
 import com.ralsara.billio.entity.ExtraData;
@@ -256,10 +256,11 @@ public class BaseActivity extends AppCompatActivity {
         // Returns null and shows nothing when anything fails, including malformed JSON in
         // extraData.
         try {
-            final ExtraData data = new GsonBuilder()
-                    .a()
-                    .b()
-                    .fromJson(extraData, ExtraData.class);
+            // Qualified: the support library's SupportActivity.ExtraData, inherited, hides the import.
+            final com.ralsara.billio.entity.ExtraData data = new GsonBuilder()
+                    .serializeNulls()
+                    .create()
+                    .fromJson(extraData, com.ralsara.billio.entity.ExtraData.class);
 
             final Dialog dialog = new Dialog(BaseActivity.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -275,9 +276,9 @@ public class BaseActivity extends AppCompatActivity {
 
             ImageView imagen = (ImageView) dialog.findViewById(R.id.cu_dialog_image);
 
-            c_2.a(BaseActivity.this)
-                    .a(data.getImageUrl())
-                    .a(imagen);
+            Glide.with(BaseActivity.this)
+                    .load(data.getImageUrl())
+                    .into(imagen);
 
             final Button btnOk = (Button) dialog.findViewById(R.id.cu_dialog_btnOk);
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.jsibbold.zoomage.ZoomageView;
@@ -74,17 +74,17 @@ public class BillDetailActivity extends BaseActivity {
         if (getIntent().getStringExtra("documentId") != null) {
             String documentId = getIntent().getStringExtra("documentId");
 
-            RealmQuery<Document> realmQuery = Realm.n().where(Document.class);
+            RealmQuery<Document> realmQuery = Realm.getDefaultInstance().where(Document.class);
             realmQuery.equalTo("id", documentId);
-            Document doc = realmQuery.f();
+            Document doc = realmQuery.findFirst();
 
             // Every "~" is removed before building the endpoint URL, so "~/img/a.jpg" becomes
             // "/img/a.jpg".
             String url = ApiRequest.getUrlEndpoint(doc.getImageUrl().replace("~", ""));
 
-            c_2.a(BillDetailActivity.this)
-                    .a(url)
-                    .a(myZoomageView);
+            Glide.with(BillDetailActivity.this)
+                    .load(url)
+                    .into(myZoomageView);
 
             // The first 8 characters serve as the short invoice reference quoted in the
             // consultation, so the id must be at least 8 characters long.
@@ -101,13 +101,13 @@ public class BillDetailActivity extends BaseActivity {
 
             //Cargar la factura a partir de su ID
 
-            RealmQuery<ImagePhoto> realmQuery = Realm.n().where(ImagePhoto.class);
+            RealmQuery<ImagePhoto> realmQuery = Realm.getDefaultInstance().where(ImagePhoto.class);
             realmQuery.equalTo("id", imagePhotoId);
-            ImagePhoto imagePhoto = realmQuery.f();
+            ImagePhoto imagePhoto = realmQuery.findFirst();
 
-            c_2.a(BillDetailActivity.this)
-                    .a(imagePhoto.getImage())
-                    .a(myZoomageView);
+            Glide.with(BillDetailActivity.this)
+                    .load(imagePhoto.getImage())
+                    .into(myZoomageView);
 
             // Local photos have no reference to consult about.
             linearUuid.setVisibility(View.GONE);
@@ -166,7 +166,7 @@ public class BillDetailActivity extends BaseActivity {
             }
         };
 
-        String token = SessionManager.b().getTokenRequest();
+        String token = SessionManager.getSession().getTokenRequest();
 
         // Add info to the header
         Map<String, String> params = new HashMap<String, String>();

@@ -71,7 +71,7 @@ public class BillsActivity extends BaseActivity {
                 monthExtra.setKey("month");
                 monthExtra.setSerializableValue(month);
 
-                getHelper().openActivity(ChartAccountReport.class,false,new IntentExtra[]{yearExtra, monthExtra});
+                getHelper().startActivityAndFinish(ChartAccountReport.class,false,new IntentExtra[]{yearExtra, monthExtra});
             }
         });
 
@@ -198,22 +198,31 @@ public class BillsActivity extends BaseActivity {
         String monthText = "" + new DecimalFormat("00").format(month + 1);
         String dateFilter =  String.valueOf(year) + "-" + monthText;
 
-        Realm realm = Realm.n();
+        Realm realm = Realm.getDefaultInstance();
 
-        RealmQuery<Document> query = realm.a(Document.class);
+        RealmQuery<Document> query = realm.where(Document.class);
 
         // The name filter is added only for non-empty text.
         if(filterText.length() > 0)
-            query.b("bussinessName", filterText, Case.INSENSITIVE);
+            query.contains("bussinessName", filterText, Case.INSENSITIVE);
+
+        // The toggles: income is accountTypeIsSum 1, expenses the rest; rejected stay hidden
+        // until their toggle is on.
+        if(!showIncome)
+            query.notEqualTo("accountTypeIsSum", 1);
+        if(!showExpenses)
+            query.equalTo("accountTypeIsSum", 1);
+        if(!showRejected)
+            query.notEqualTo("documentStatusId", SessionManager.DocumentStatus.Rechazado.getValue());
 
         // pending documents or documents of the selected month
-        query.a()
-                .a("documentStatusId", SessionManager.DocumentStatus.Pendiente.getValue()).c()
-                .b("documentDate", dateFilter, Case.INSENSITIVE)
-                .b();
+        query.beginGroup()
+                .equalTo("documentStatusId", SessionManager.DocumentStatus.Pendiente.getValue()).or()
+                .contains("documentDate", dateFilter, Case.INSENSITIVE)
+                .endGroup();
 
 
-        results = query.a("documentDate", Sort.DESCENDING).e();
+        results = query.sort("documentDate", Sort.DESCENDING).findAll();
 
         realm.close();
 

@@ -16,7 +16,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.esafirm.imagepicker.features.ImagePicker;
 import com.esafirm.imagepicker.model.Image;
 import com.ralsara.billio.AppContext;
@@ -26,8 +26,8 @@ import com.ralsara.billio.entity.ImagePhoto;
 import com.selnovia.util.AppUtils;
 import com.selnovia.util.ImageUtils;
 import com.wonderkiln.camerakit.CameraView;
-import com.wonderkiln.camerakit.f;
-import com.wonderkiln.camerakit.h;
+import com.wonderkiln.camerakit.CameraKitEventCallback;
+import com.wonderkiln.camerakit.CameraKitImage;
 
 import io.realm.Realm;
 
@@ -70,15 +70,15 @@ public class CapturaActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 ImagePicker
-                        .a(CapturaActivity.this)
-                        .b(true)
-                        .a("Carpetas")
-                        .b(false)
-                        .b("Seleccione sus facturas")
-                        .c()
-                        .a(false)
-                        .a(R.style.ImagePickerTheme)
-                        .a();
+                        .create(CapturaActivity.this)
+                        .folderMode(true)
+                        .toolbarFolderTitle("Carpetas")
+                        .folderMode(false)
+                        .toolbarImageTitle("Seleccione sus facturas")
+                        .multi()
+                        .showCamera(false)
+                        .theme(R.style.ImagePickerTheme)
+                        .start();
 
             }
         });
@@ -121,9 +121,9 @@ public class CapturaActivity extends BaseActivity {
             public void onClick(View view) {
                 playShutterSound();
 
-                cameraView.a(new f<h>() {
+                cameraView.captureImage(new CameraKitEventCallback<CameraKitImage>() {
                     @Override
-                    public void a(final h picture) {
+                    public void callback(final CameraKitImage picture) {
                         try{
 
 
@@ -135,27 +135,27 @@ public class CapturaActivity extends BaseActivity {
                                 public void run() {
                                     lastPhotoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
                                     lastPhotoView.setCropToPadding(true);
-                                    c_2.a(CapturaActivity.this).a(picture.d()).a(lastPhotoView);
+                                    Glide.with(CapturaActivity.this).load(picture.getJpeg()).into(lastPhotoView);
                                 }
                             });
 
 
-                            Bitmap bitmap = picture.e();
+                            Bitmap bitmap = picture.getBitmap();
                             // Camera and gallery photos go through the same fit-to-1400 and
                             // quality-90 compression before they are stored.
                             bitmap = fitBitmap(bitmap, 1400,1400);
 
                             byte[] imageSaved = AppUtils.compressBitmap(bitmap, 90);
-                            Realm realm = Realm.n();
+                            Realm realm = Realm.getDefaultInstance();
                             ImagePhoto photo = new ImagePhoto();
                             photo.setId(UUID.randomUUID().toString());
                             photo.setDate(new Date().getTime());
                             photo.setImage(imageSaved);
                             // New photos always start with uploaded set to 0.
                             photo.setUploaded(0);
-                            realm.c();
-                            realm.a(photo);
-                            realm.d();
+                            realm.beginTransaction();
+                            realm.insertOrUpdate(photo);
+                            realm.commitTransaction();
                             realm.close();
 
                             updateQuantity();
@@ -281,24 +281,24 @@ public class CapturaActivity extends BaseActivity {
             }
         }
 
-        if (ImagePicker.a(requestCode, resultCode, data)) {
-            List<Image> images = ImagePicker.a(data);
+        if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
+            List<Image> images = ImagePicker.getImages(data);
             if(images != null){
                 for (Image image : images){
-                    Bitmap bitmap = loadBitmap(image.a());
+                    Bitmap bitmap = loadBitmap(image.getPath());
                     // Orientation is fixed before fitting, so the 1400 box applies to the upright
                     // image.
-                    bitmap = ImageUtils.fixOrientation(image.a(), bitmap );
+                    bitmap = ImageUtils.fixOrientation(image.getPath(), bitmap );
                     byte[] imageSaved = AppUtils.compressBitmap(fitBitmap(bitmap, 1400,1400), 90);
-                    Realm realm = Realm.n();
+                    Realm realm = Realm.getDefaultInstance();
                     ImagePhoto photo = new ImagePhoto();
                     photo.setId(UUID.randomUUID().toString());
                     photo.setDate(new Date().getTime());
                     photo.setImage(imageSaved);
                     photo.setUploaded(0);
-                    realm.c();
-                    realm.a(photo);
-                    realm.d();
+                    realm.beginTransaction();
+                    realm.insertOrUpdate(photo);
+                    realm.commitTransaction();
                     realm.close();
                 }
             }
@@ -330,7 +330,7 @@ public class CapturaActivity extends BaseActivity {
     public void onResume(){
         super.onResume();
 
-        cameraView.a();
+        cameraView.start();
 
         // This relies on mainActivity in AppContext being set before this screen resumes.
         MainActivity main =  AppContext.getInstance().mainActivity;
@@ -343,7 +343,7 @@ public class CapturaActivity extends BaseActivity {
         if(photo != null){
             lastPhotoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             lastPhotoView.setCropToPadding(true);
-            c_2.a(this).a(photo.getImage()).a(lastPhotoView);
+            Glide.with(this).load(photo.getImage()).into(lastPhotoView);
         }
         else{
             lastPhotoView.setImageBitmap(null);
@@ -353,12 +353,12 @@ public class CapturaActivity extends BaseActivity {
     @Override
     public void onStop(){
         super.onStop();
-        cameraView.b();
+        cameraView.stop();
     }
 
     @Override
     public void onPause(){
         super.onPause();
-        cameraView.b();
+        cameraView.stop();
     }
 }

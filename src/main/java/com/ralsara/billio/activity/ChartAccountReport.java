@@ -71,8 +71,8 @@ public class ChartAccountReport extends BaseActivity {
         }
 
 
-        Realm realm = Realm.n();
-        RealmResults<ChartAccount> accounts = realm.a(ChartAccount.class).e();
+        Realm realm = Realm.getDefaultInstance();
+        RealmResults<ChartAccount> accounts = realm.where(ChartAccount.class).findAll();
         realm.close();
 
         List<AccountReport> purchases = new ArrayList<>();
@@ -80,35 +80,35 @@ public class ChartAccountReport extends BaseActivity {
 
         for (ChartAccount account : accounts){
 
-            RealmQuery<Document> query = realm.a(Document.class)
+            RealmQuery<Document> query = realm.where(Document.class)
                     ;
 
             // A tax declaration id takes precedence over the date filter; with it, dateFilter
             // stays unused.
             if(getIntent().hasExtra("taxDeclarationId")){
-                query.a("taxDeclaration104Id",getIntent().getIntExtra("taxDeclarationId", -1) );
+                query.equalTo("taxDeclaration104Id",getIntent().getIntExtra("taxDeclarationId", -1) );
             }
             else
-                query.b("documentDate", dateFilter, Case.INSENSITIVE);
+                query.contains("documentDate", dateFilter, Case.INSENSITIVE);
 
-            query.a("chartAccountId", account.getId());
+            query.equalTo("chartAccountId", account.getId());
 
                 // isRenta restricts the sum to documentTypeId 1.
                 if(isRenta)
-                    query.b("documentTypeId", 1);
+                    query.notEqualTo("documentTypeId", 1);
 
-            query.a("documentStatusId", SessionManager.DocumentStatus.Verificado.getValue());
+            query.equalTo("documentStatusId", SessionManager.DocumentStatus.Verificado.getValue());
 
             // The sum goes through longValue, so fractional amounts are truncated before being
             // stored as a float. Accounts whose sum is zero are left out.
-            float sum = query.e()
-                    .b("total").longValue();
+            float sum = query.findAll()
+                    .sum("total").longValue();
 
             if(sum > 0) {
                 Document doc = realm
-                        .a(Document.class)
-                        .a("chartAccountId", account.getId())
-                        .f();
+                        .where(Document.class)
+                        .equalTo("chartAccountId", account.getId())
+                        .findFirst();
 
 
                 // The account type is taken from one document of the account, not from the

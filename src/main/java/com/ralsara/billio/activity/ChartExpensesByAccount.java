@@ -6,7 +6,7 @@ import android.util.Pair;
 
 import com.github.mikephil.charting.charts.HorizontalBarChart;
 import com.github.mikephil.charting.components.XAxis;
-import com.github.mikephil.charting.d.f;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
@@ -45,30 +45,30 @@ public class ChartExpensesByAccount extends BaseActivity {
         setContentView(R.layout.activity_chart_expenses_by_account);
 
         try{
-            Realm realm = Realm.n();
+            Realm realm = Realm.getDefaultInstance();
 
             final List<Pair<Float,String >> labels = new ArrayList<>();
-            RealmResults<Document> sums = realm.a(Document.class)
-                    .a()
-                    .a("documentStatusId",SessionManager.DocumentStatus.Verificado.getValue()).c()
-                    .a("documentStatusId", SessionManager.DocumentStatus.Presentado.getValue())
-                    .b()
-                    .a("documentDate", Sort.DESCENDING).a("chartAccountId")
-                    .e();
+            RealmResults<Document> sums = realm.where(Document.class)
+                    .beginGroup()
+                    .equalTo("documentStatusId",SessionManager.DocumentStatus.Verificado.getValue()).or()
+                    .equalTo("documentStatusId", SessionManager.DocumentStatus.Presentado.getValue())
+                    .endGroup()
+                    .sort("documentDate", Sort.DESCENDING).distinct("chartAccountId")
+                    .findAll();
 
             realm.close();
             for(Document doc : sums){
 
-                RealmQuery<Document> query = realm.a(Document.class);
-                query.a("chartAccountId",doc.getChartAccountId() );
-                query.a()
-                        .a("documentStatusId",SessionManager.DocumentStatus.Verificado.getValue()).c()
-                        .a("documentStatusId", SessionManager.DocumentStatus.Presentado.getValue())
-                        .b();
+                RealmQuery<Document> query = realm.where(Document.class);
+                query.equalTo("chartAccountId",doc.getChartAccountId() );
+                query.beginGroup()
+                        .equalTo("documentStatusId",SessionManager.DocumentStatus.Verificado.getValue()).or()
+                        .equalTo("documentStatusId", SessionManager.DocumentStatus.Presentado.getValue())
+                        .endGroup();
 
                 // The total goes through longValue, so fractions are dropped before it is turned
                 // into a float.
-                float total = (float)query.e().b("total").longValue();
+                float total = (float)query.findAll().sum("total").longValue();
 
                 // The account description comes from SyncHelper by the document's chart account
                 // id.
@@ -99,7 +99,7 @@ public class ChartExpensesByAccount extends BaseActivity {
                 public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
                     int index;
                     try{
-                        index = (int)entry.i();
+                        index = (int)entry.getX();
 
                         // The bar text is the account description followed by the amount formatted
                         // in guaraníes. Any lookup failure shows "Error" instead of throwing while
@@ -114,18 +114,18 @@ public class ChartExpensesByAccount extends BaseActivity {
 
             BarData data = new BarData(dataSet);
 
-            barChart.getXAxis().a(new f());
+            barChart.getXAxis().setValueFormatter(new IndexAxisValueFormatter());
             barChart.getXAxis().setPosition(XAxis.XAxisPosition.BOTTOM_INSIDE);
-            barChart.getXAxis().c(0);
+            barChart.getXAxis().setLabelCount(0);
             barChart.animateXY(1000,1000);
-            barChart.getXAxis().a(false);
-            barChart.getLegend().b(false);
-            dataSet.setColors(ColorTemplate.e);
+            barChart.getXAxis().setEnabled(false);
+            barChart.getLegend().setDrawInside(false);
+            dataSet.setColors(ColorTemplate.VORDIPLOM_COLORS);
 
 
 
-            data.a(13f);
-            data.b(Color.DKGRAY);
+            data.setValueTextSize(13f);
+            data.setValueTextColor(Color.DKGRAY);
 
             barChart.setData(data);
             barChart.invalidate();

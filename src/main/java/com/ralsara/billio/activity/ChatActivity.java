@@ -192,9 +192,9 @@ public class ChatActivity extends BaseActivity {
     }
 
     void loadLocalMessages() {
-        Realm realm = Realm.n();
+        Realm realm = Realm.getDefaultInstance();
         // Messages are ordered by id in ascending order.
-        RealmResults<Chat> list = realm.a(Chat.class).a("id", Sort.ASCENDING).e();
+        RealmResults<Chat> list = realm.where(Chat.class).sort("id", Sort.ASCENDING).findAll();
         realm.close();
 
         ChatAdapter adapter = new ChatAdapter(list, ChatActivity.this, SyncHelper.loadClientInfo());
@@ -211,10 +211,10 @@ public class ChatActivity extends BaseActivity {
             // The server items are written to the local store, and the list is then rebuilt from
             // the store rather than from the response.
             public void handleResponse(ChatResponse response) {
-                Realm realm = Realm.n();
-                realm.c();
-                realm.a(response.getItems());
-                realm.d();
+                Realm realm = Realm.getDefaultInstance();
+                realm.beginTransaction();
+                realm.insertOrUpdate(response.getItems());
+                realm.commitTransaction();
                 realm.close();
 
                 Runnable updateUi = new Runnable() {

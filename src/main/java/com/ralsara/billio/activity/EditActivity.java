@@ -10,7 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.c_2;
+import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.ralsara.billio.AppContext;
 import com.ralsara.billio.R;
@@ -54,19 +54,19 @@ public class EditActivity extends BaseActivity {
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Realm realm = Realm.n();
-                RealmQuery<ImagePhoto> query = realm.a(ImagePhoto.class);
+                Realm realm = Realm.getDefaultInstance();
+                RealmQuery<ImagePhoto> query = realm.where(ImagePhoto.class);
 
-                realm.c();
+                realm.beginTransaction();
                 // Every photo with uploaded == 0 is set to 1. Send marks all pending photos, not
                 // only the selected one.
-                query.a("uploaded", 0);
-                RealmResults<ImagePhoto> list = query.e();
-                list = list.a("date");
+                query.equalTo("uploaded", 0);
+                RealmResults<ImagePhoto> list = query.findAll();
+                list = list.sort("date");
                 for (ImagePhoto p : list) {
                     p.setUploaded(1);
                 }
-                realm.d();
+                realm.commitTransaction();
                 realm.close();
 
                 // The caller receives RESULT_OK with the extra CERRAR = "TRUE".
@@ -87,7 +87,7 @@ public class EditActivity extends BaseActivity {
                 IntentExtra intentExtra = new IntentExtra();
                 intentExtra.setKey("ImageId");
                 intentExtra.setSerializableValue((Serializable) selectedImageId);
-                getHelper().openActivity(EditPhotoActivity.class, new IntentExtra[]{intentExtra});
+                getHelper().startActivity(EditPhotoActivity.class, new IntentExtra[]{intentExtra});
             }
         });
 
@@ -99,14 +99,14 @@ public class EditActivity extends BaseActivity {
                 }
                 // Deletes the selected photo by id. loadImages then resets the selection to the
                 // first remaining photo, or to null if none remain.
-                Realm realm = Realm.n();
-                realm.c();
-                RealmQuery<ImagePhoto> query = realm.a(ImagePhoto.class);
-                query.a("id", selectedImageId);
-                ImagePhoto item = query.f();
+                Realm realm = Realm.getDefaultInstance();
+                realm.beginTransaction();
+                RealmQuery<ImagePhoto> query = realm.where(ImagePhoto.class);
+                query.equalTo("id", selectedImageId);
+                ImagePhoto item = query.findFirst();
                 item.deleteFromRealm();
-                realm.d();
-                realm.a();
+                realm.commitTransaction();
+                realm.refresh();
                 realm.close();
                 loadImages();
             }
@@ -125,9 +125,9 @@ public class EditActivity extends BaseActivity {
             // clears the selection.
             if (photos != null){
                 if (photos.size() > 0){
-                    c_2.a(EditActivity.this)
-                            .a(photos.get(0).getImage())
-                            .a(imagePreview);
+                    Glide.with(EditActivity.this)
+                            .load(photos.get(0).getImage())
+                            .into(imagePreview);
                     selectedImageId = photos.get(0).getId();
                 }
                 else{
@@ -157,16 +157,16 @@ public class EditActivity extends BaseActivity {
 
                 setViewMargins(imageView, 10, 0, 10, 0);
 
-                c_2.a(EditActivity.this)
-                        .a(photo.getImage())
-                        .a(imageView);
+                Glide.with(EditActivity.this)
+                        .load(photo.getImage())
+                        .into(imageView);
 
                 imageView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        c_2.a(EditActivity.this)
-                                .a(photo.getImage())
-                                .a(imagePreview);
+                        Glide.with(EditActivity.this)
+                                .load(photo.getImage())
+                                .into(imagePreview);
                         imagePreview.setScaleType(ImageView.ScaleType.FIT_CENTER);
                         selectedImageId = photo.getId();
                     }

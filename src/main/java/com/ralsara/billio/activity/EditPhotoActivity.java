@@ -34,10 +34,10 @@ public class EditPhotoActivity extends BaseActivity {
         if (getIntent().getStringExtra("ImageId") != null) {
             String id = getIntent().getStringExtra("ImageId");
 
-            Realm realm = Realm.n();
-            RealmQuery<ImagePhoto> query = realm.a(ImagePhoto.class);
-            query.a("id", id);
-            photo = query.f();
+            Realm realm = Realm.getDefaultInstance();
+            RealmQuery<ImagePhoto> query = realm.where(ImagePhoto.class);
+            query.equalTo("id", id);
+            photo = query.findFirst();
             cropView.setImageBitmap(AppUtils.decodeBitmap(photo.getImage()));
         }
 
@@ -61,22 +61,22 @@ public class EditPhotoActivity extends BaseActivity {
         btnRotateRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cropView.a(90);
+                cropView.rotateImage(90);
             }
         });
 
         btnRotateLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                cropView.a(-90);
+                cropView.rotateImage(-90);
             }
         });
 
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Realm realm = Realm.n();
-                realm.c();
+                Realm realm = Realm.getDefaultInstance();
+                realm.beginTransaction();
 
                 Bitmap cropped = cropView.getCroppedImage();
                 // The cropped bitmap is recompressed at quality 90, and its bytes replace the
@@ -85,7 +85,7 @@ public class EditPhotoActivity extends BaseActivity {
 
                 photo.setImage(newImg);
 
-                realm.d();
+                realm.commitTransaction();
                 realm.close();
                 finish();
             }

@@ -49,10 +49,10 @@ public class LauncherActivity extends BaseActivity {
                     // An existing session opens the main screen and restores the session;
                     // otherwise the login screen opens.
                     if (SessionManager.getSession() != null) {
-                        getHelper().switchActivity(MainActivity.class, true, new IntentExtra[]{});
+                        getHelper().startActivityAndFinish(MainActivity.class, true, new IntentExtra[]{});
                         SessionManager.restoreSession();
                     } else {
-                        getHelper().switchActivity(LoginActivity.class, true, new IntentExtra[]{});
+                        getHelper().startActivityAndFinish(LoginActivity.class, true, new IntentExtra[]{});
                     }
 
                     return null;

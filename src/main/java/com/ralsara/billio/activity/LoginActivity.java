@@ -33,7 +33,7 @@ public class LoginActivity extends BaseActivity {
         try {
             if (SessionManager.getSession() == null) {
                 loginFragment = new LoginFragment();
-                getSupportFragmentManager().a().a(R.id.container_body, loginFragment).a(0).c();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container_body, loginFragment).setTransition(0).commit();
             } else {
                 // The session is restored before switching to the main screen.
                 SessionManager.restoreSession();
@@ -50,12 +50,20 @@ public class LoginActivity extends BaseActivity {
                     Log.e("POPO", "Dumping Intent end");
                 }
 
-                getHelper().switchActivity(MainActivity.class, true, new IntentExtra[]{});
+                getHelper().startActivityAndFinish(MainActivity.class, true, new IntentExtra[]{});
             }
         } catch (Exception ex) {
             // Failures are only logged, so the activity stays on its current content.
             LogUtil.logMessage(LogUtil.ERROR_TYPE, ex.getMessage(), "checkLoginStatus");
         }
+    }
+
+    /**
+     * Called by LoginFragment once the session is stored: starts it and opens the main screen.
+     */
+    public void onLoginSuccess() {
+        SessionManager.initSession();
+        getHelper().startActivityAndFinish(MainActivity.class, true, new IntentExtra[0]);
     }
 
     @Override

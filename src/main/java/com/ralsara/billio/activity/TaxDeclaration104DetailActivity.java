@@ -58,11 +58,11 @@ public class TaxDeclaration104DetailActivity extends BaseActivity {
         // If the extra is missing, 0 is used as the id to look up.
         final int id = getIntent().getIntExtra("id", 0);
 
-        Realm realm = Realm.n();
+        Realm realm = Realm.getDefaultInstance();
         RealmQuery<TaxDeclaration104> query = realm
-                .a(TaxDeclaration104.class);
-        query.a("id", id);
-        final TaxDeclaration104 taxDeclaration = query.f();
+                .where(TaxDeclaration104.class);
+        query.equalTo("id", id);
+        final TaxDeclaration104 taxDeclaration = query.findFirst();
 
         realm.close();
 
@@ -125,7 +125,7 @@ public class TaxDeclaration104DetailActivity extends BaseActivity {
                     params.setKey("taxDeclarationId");
                     params.setSerializableValue(taxDeclaration.getId());
 
-                    getHelper().openActivity(TaxDeclaration104BillsActivity.class, false, new IntentExtra[]{params});
+                    getHelper().startActivityAndFinish(TaxDeclaration104BillsActivity.class, false, new IntentExtra[]{params});
                 }
             });
 
@@ -149,7 +149,7 @@ public class TaxDeclaration104DetailActivity extends BaseActivity {
                     params.setKey("taxDeclarationId");
                     params.setSerializableValue(taxDeclaration.getId());
 
-                    getHelper().openActivity(ChartAccountReport.class, false, new IntentExtra[]{params});
+                    getHelper().startActivityAndFinish(ChartAccountReport.class, false, new IntentExtra[]{params});
                 }
             });
         }
@@ -182,15 +182,15 @@ public class TaxDeclaration104DetailActivity extends BaseActivity {
             public void handleApproval(ApproveResponse response) {
                 loadingDialog.dismiss();
 
-                Realm realm = Realm.n();
-                RealmQuery<TaxDeclaration104> query = realm.a(TaxDeclaration104.class).a("id", declarationId);
-                final TaxDeclaration104 taxDeclaration = query.f();
+                Realm realm = Realm.getDefaultInstance();
+                RealmQuery<TaxDeclaration104> query = realm.where(TaxDeclaration104.class).equalTo("id", declarationId);
+                final TaxDeclaration104 taxDeclaration = query.findFirst();
 
-                realm.c();
+                realm.beginTransaction();
                 // Setting 1 means the next time this screen opens it hides the approve button,
                 // since only 0 shows it.
                 taxDeclaration.setUserApproved(1);
-                realm.d();
+                realm.commitTransaction();
                 realm.close();
 
                 // Runs after the local write, so the sync sees the approved value.

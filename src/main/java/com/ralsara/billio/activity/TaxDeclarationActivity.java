@@ -91,13 +91,13 @@ public class TaxDeclarationActivity extends BaseActivity {
     }
 
     private void loadDeclarations() {
-        Realm realm = Realm.n();
-        RealmQuery<TaxDeclaration> query = realm.a(TaxDeclaration.class);
-            query.a("year",this.year);
-            query.a("deleted", false);
-            query.b("userApproved", -1);
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<TaxDeclaration> query = realm.where(TaxDeclaration.class);
+            query.equalTo("year",this.year);
+            query.equalTo("deleted", false);
+            query.notEqualTo("userApproved", -1);
         // Sorting by month in descending order puts the latest period at the top.
-        RealmResults<TaxDeclaration> declarations = query.a("month", Sort.DESCENDING).e();
+        RealmResults<TaxDeclaration> declarations = query.sort("month", Sort.DESCENDING).findAll();
         realm.close();
 
         adapter = new TaxDeclarationAdapter(declarations, this);

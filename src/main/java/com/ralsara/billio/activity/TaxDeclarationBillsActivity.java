@@ -74,16 +74,16 @@ public class TaxDeclarationBillsActivity extends BaseActivity {
                 param3.setKey("isRenta");
                 param3.setSerializableValue(isRenta);
 
-                getHelper().openActivity(ChartAccountReport.class, false, new IntentExtra[]{param1, param2, param3});
+                getHelper().startActivityAndFinish(ChartAccountReport.class, false, new IntentExtra[]{param1, param2, param3});
             }
         });
 
         if (getIntent().hasExtra("taxDeclarationId")) {
             taxDeclarationId = getIntent().getIntExtra("taxDeclarationId", 0);
 
-            Realm realm = Realm.n();
-            RealmQuery<TaxDeclaration> query = realm.a(TaxDeclaration.class).a("id", taxDeclarationId);
-            TaxDeclaration declaration = query.f();
+            Realm realm = Realm.getDefaultInstance();
+            RealmQuery<TaxDeclaration> query = realm.where(TaxDeclaration.class).equalTo("id", taxDeclarationId);
+            TaxDeclaration declaration = query.findFirst();
             realm.close();
 
             year = declaration.getYear();
@@ -139,16 +139,16 @@ public class TaxDeclarationBillsActivity extends BaseActivity {
     }
 
     private void loadDeclarationDocuments(String searchCriteria) {
-        Realm realm = Realm.n();
+        Realm realm = Realm.getDefaultInstance();
 
-        RealmQuery<Document> query = realm.a(Document.class);
-        query.a("taxDeclarationId", taxDeclarationId);
+        RealmQuery<Document> query = realm.where(Document.class);
+        query.equalTo("taxDeclarationId", taxDeclarationId);
 
         // An empty search text means no name filter is applied.
         if (searchCriteria.length() > 0)
-            query.b("bussinessName", searchCriteria, Case.INSENSITIVE);
+            query.contains("bussinessName", searchCriteria, Case.INSENSITIVE);
 
-        RealmResults<Document> bills = query.a("documentDate", Sort.DESCENDING).e();
+        RealmResults<Document> bills = query.sort("documentDate", Sort.DESCENDING).findAll();
         realm.close();
 
         adapter = new DocumentAdapter(bills, this);
@@ -163,18 +163,18 @@ public class TaxDeclarationBillsActivity extends BaseActivity {
 
         String periodKey = String.valueOf(year) + "-" + formattedMonth;
 
-        Realm realm = Realm.n();
-        RealmQuery<Document> query = realm.a(Document.class);
-        query.b("documentDate", periodKey, Case.INSENSITIVE);
+        Realm realm = Realm.getDefaultInstance();
+        RealmQuery<Document> query = realm.where(Document.class);
+        query.contains("documentDate", periodKey, Case.INSENSITIVE);
         // Only documents with documentStatusId 1 are listed. documentTypeId is also filtered
         // against 1.
-        query.a("documentStatusId", 1);
-        query.b("documentTypeId", 1);
+        query.equalTo("documentStatusId", 1);
+        query.notEqualTo("documentTypeId", 1);
 
         if (searchCriteria.length() > 0)
-            query.b("bussinessName", searchCriteria, Case.INSENSITIVE);
+            query.contains("bussinessName", searchCriteria, Case.INSENSITIVE);
 
-        RealmResults<Document> bills = query.a("documentDate", Sort.DESCENDING).e();
+        RealmResults<Document> bills = query.sort("documentDate", Sort.DESCENDING).findAll();
         realm.close();
 
         adapter = new DocumentAdapter(bills, this);

@@ -61,11 +61,11 @@ public class TaxDeclarationDetailActivity extends BaseActivity {
 
         prepareDetails(id);
 
-        Realm realm = Realm.n();
+        Realm realm = Realm.getDefaultInstance();
         RealmQuery<TaxDeclaration> query = realm
-                .a(TaxDeclaration.class);
-        query.a("id", id);
-        final TaxDeclaration taxDeclaration = query.f();
+                .where(TaxDeclaration.class);
+        query.equalTo("id", id);
+        final TaxDeclaration taxDeclaration = query.findFirst();
 
         realm.close();
 
@@ -134,7 +134,7 @@ public class TaxDeclarationDetailActivity extends BaseActivity {
 
                     // Opening the documents screen by declaration id lists only the documents
                     // linked to this declaration.
-                    getHelper().openActivity(TaxDeclarationBillsActivity.class, false, new IntentExtra[]{params});
+                    getHelper().startActivityAndFinish(TaxDeclarationBillsActivity.class, false, new IntentExtra[]{params});
                 }
             });
 
@@ -188,7 +188,7 @@ public class TaxDeclarationDetailActivity extends BaseActivity {
                     // stored 3 becomes 2.
                     param2.setSerializableValue(taxDeclaration.getMonth() - 1);
 
-                    getHelper().openActivity(ChartAccountReport.class, false, new IntentExtra[]{param1, param2});
+                    getHelper().startActivityAndFinish(ChartAccountReport.class, false, new IntentExtra[]{param1, param2});
                 }
             });
         }
@@ -219,15 +219,15 @@ public class TaxDeclarationDetailActivity extends BaseActivity {
             public void handleApproval(ApproveResponse response) {
                 loadingDialog.dismiss();
 
-                Realm realm = Realm.n();
-                RealmQuery<TaxDeclaration> query = realm.a(TaxDeclaration.class).a("id", declarationId);
-                final TaxDeclaration taxDeclaration = query.f();
+                Realm realm = Realm.getDefaultInstance();
+                RealmQuery<TaxDeclaration> query = realm.where(TaxDeclaration.class).equalTo("id", declarationId);
+                final TaxDeclaration taxDeclaration = query.findFirst();
 
-                realm.c();
+                realm.beginTransaction();
                 // Setting 1 means the next time this screen opens it hides the approve button,
                 // since only 0 shows it.
                 taxDeclaration.setUserApproved(1);
-                realm.d();
+                realm.commitTransaction();
                 realm.close();
 
                 SyncHelper.syncAll();

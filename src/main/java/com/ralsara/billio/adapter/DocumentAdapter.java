@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.image.loading.PhotoLoader;
+import com.bumptech.glide.Glide;
 import com.ralsara.billio.R;
 import com.ralsara.billio.Util.LogUtil;
 import com.ralsara.billio.Util.SessionManager.DocumentStatus;
@@ -90,7 +90,7 @@ public class DocumentAdapter extends BaseAdapter {
                 // URL.
                 String urlEndpoint = document.getImageUrl().replace("~","");
                 urlEndpoint = ApiRequest.getUrlEndpoint(urlEndpoint);
-                PhotoLoader.with(activity).load(urlEndpoint).into(img);
+                Glide.with(activity).load(urlEndpoint).into(img);
                 // Both Verificado and Presentado show as PROCESADO, with date, total, business
                 // name and account.
                 if(document.getDocumentStatusId().equals(DocumentStatus.Verificado.getValue())
@@ -103,7 +103,7 @@ public class DocumentAdapter extends BaseAdapter {
                     txtTotal.setVisibility(View.VISIBLE);
                     txtBussinessName.setVisibility(View.VISIBLE);
                     txtAccount.setVisibility(View.VISIBLE);
-                    txtFecha.setText(DateUtils.formatDateTime(document.getDocumentDate()));
+                    txtFecha.setText(DateUtils.formatIsoDate(document.getDocumentDate()));
                     txtTotal.setText(CurrencyUtils.formatGuaranies(document.getTotal().doubleValue()));
                     txtBussinessName.setText(document.getBussinessName());
                     // A failed chart account lookup is logged here, so only the account text stays

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.image.loading.PhotoLoader;
+import com.bumptech.glide.Glide;
 import com.ralsara.billio.R;
 import com.ralsara.billio.activity.BaseActivity;
 import com.ralsara.billio.activity.BillDetailActivity;
@@ -69,7 +69,7 @@ public class ImagePhotoAdapter extends BaseAdapter {
             TextView txtEstado = (TextView) view.findViewById(R.id.ir_pictures_txtEstado);
             TextView txtFecha = (TextView) view.findViewById(R.id.ir_pictures_txtFecha);
 
-            txtFecha.setText(DateUtils.formatDateTime(imagePhoto.getDate()));
+            txtFecha.setText(DateUtils.formatDateTimeMillis(imagePhoto.getDate()));
 
             // getUploaded() == 1 shows PENDIENTE; any other value shows ENVIADO.
             if(imagePhoto.getUploaded() ==1) {
@@ -83,7 +83,7 @@ public class ImagePhotoAdapter extends BaseAdapter {
 
                 // getImage() is passed to the loader as it is. Unlike DocumentAdapter, no endpoint
                 // URL is built here.
-                PhotoLoader.with(activity).load(imagePhoto.getImage()).into(img);
+                Glide.with(activity).load(imagePhoto.getImage()).into(img);
 
             // The listener is replaced on every bind, so a recycled row opens its current photo.
             view.setOnClickListener(new View.OnClickListener() {

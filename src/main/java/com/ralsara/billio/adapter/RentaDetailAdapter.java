@@ -100,7 +100,7 @@ public class RentaDetailAdapter extends BaseAdapter {
 
                     // The extras carry the keys "year", "month" and "isRenta", which the target
                     // activity reads back.
-                    activity.getHelper().startActivity(TaxDeclarationBillsActivity.class,false,yearData, monthData,isRentaData);
+                    activity.getHelper().startActivityAndFinish(TaxDeclarationBillsActivity.class,false,yearData, monthData,isRentaData);
                 }
             });
 

@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-persisted ad entry mapped from JSON by Gson. Keys missing from the payload leave the boxed
@@ -11,6 +12,7 @@ import io.realm.RealmObject;
  */
 public class Ads extends RealmObject {
 
+    @PrimaryKey
     @SerializedName("Id")
     @Expose
     private Integer id;

@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-persisted chart-of-accounts entry mapped from JSON by Gson. Each field follows the key
@@ -11,6 +12,7 @@ import io.realm.RealmObject;
  */
 public class ChartAccount extends RealmObject {
 
+    @PrimaryKey
     @SerializedName("Id")
     @Expose
     private Integer id;

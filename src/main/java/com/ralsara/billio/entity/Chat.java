@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-persisted chat message mapped from JSON by Gson. Each field follows the key named in its
@@ -12,6 +13,7 @@ import io.realm.RealmObject;
 public class Chat extends RealmObject
 {
 
+    @PrimaryKey
     @SerializedName("Id")
     @Expose
     private Integer id;

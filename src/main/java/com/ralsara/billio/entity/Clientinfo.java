@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 public class Clientinfo extends RealmObject {
     /**
@@ -19,6 +20,7 @@ public class Clientinfo extends RealmObject {
      * Boxed types stay null when the key is absent, so unboxing getId() or any Has* flag into a
      * primitive throws NullPointerException for such records.
      */
+    @PrimaryKey
     @SerializedName("Id")
     @Expose
     private Integer id;

@@ -4,12 +4,14 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Representa un documento en el sistema.
  */
 public class Document extends RealmObject {
 
+    @PrimaryKey
     @SerializedName("Id")
     @Expose
     private String id;

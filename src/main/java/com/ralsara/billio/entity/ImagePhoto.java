@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.ImagePhotoRealmProxyInterface;
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -18,6 +19,7 @@ public class ImagePhoto extends RealmObject implements ImagePhotoRealmProxyInter
     @SerializedName("Date")
     @Expose
     private Long date;
+    @PrimaryKey
     @SerializedName("Id")
     @Expose
     private String id;

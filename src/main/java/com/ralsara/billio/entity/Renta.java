@@ -5,6 +5,7 @@ import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
 import io.realm.RentaRealmProxyInterface;
+import io.realm.annotations.PrimaryKey;
 import io.realm.internal.RealmObjectProxy;
 
 /**
@@ -16,6 +17,7 @@ public class Renta extends RealmObject implements RentaRealmProxyInterface {
      * Boxed Integer, so an absent "Year" gives null, not 0. Annotation order has no effect on
      * Gson.
      */
+    @PrimaryKey
     @Expose
     @SerializedName("Year")
     private Integer year;

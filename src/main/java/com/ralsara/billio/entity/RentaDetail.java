@@ -4,9 +4,11 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 public class RentaDetail extends RealmObject {
 
+    @PrimaryKey
     @SerializedName("Id")
     @Expose
     private Integer id;

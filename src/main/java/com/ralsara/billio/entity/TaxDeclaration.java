@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm-persisted record mapped from JSON by Gson. Every field is boxed, so a key missing from the
@@ -163,6 +164,7 @@ public class TaxDeclaration extends RealmObject {
     @Expose
     private Double subTotalSaldopPagar;
 
+    @PrimaryKey
     @SerializedName("Id")
     @Expose
     private Integer id;

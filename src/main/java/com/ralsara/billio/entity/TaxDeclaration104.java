@@ -4,6 +4,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import io.realm.RealmObject;
+import io.realm.annotations.PrimaryKey;
 
 /**
  * Realm entity that Gson also fills from JSON. Every field is a boxed type, so a key missing from
@@ -77,6 +78,7 @@ public class TaxDeclaration104 extends RealmObject {
     @SerializedName("TotalAux")
     @Expose
     private Double totalAux;
+    @PrimaryKey
     @SerializedName("Id")
     @Expose
     private Integer id;

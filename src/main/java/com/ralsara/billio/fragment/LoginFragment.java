@@ -69,11 +69,11 @@ public class LoginFragment extends BaseFragment {
             public void onClick(View view) {
                 RegisterFragment a = new RegisterFragment();
                 android.support.v4.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                android.support.v4.app.FragmentTransaction transaction = fragmentManager.a();
-                transaction.a(R.id.container_body, a);
-                transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                transaction.a("RegisterFragment");
-                transaction.c();
+                android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.container_body, a);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transaction.addToBackStack("RegisterFragment");
+                transaction.commit();
             }
         });
 
@@ -99,11 +99,11 @@ public class LoginFragment extends BaseFragment {
             public void onClick(View v) {
                 PassRecoveryFragment a = new PassRecoveryFragment();
                 android.support.v4.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
-                android.support.v4.app.FragmentTransaction transaction = fragmentManager.a();
-                transaction.a(R.id.container_body, a);
-                transaction.a(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
-                transaction.a("PassRecoveryFragment");
-                transaction.c();
+                android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.container_body, a);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
+                transaction.addToBackStack("PassRecoveryFragment");
+                transaction.commit();
             }
         });
         return rootView;

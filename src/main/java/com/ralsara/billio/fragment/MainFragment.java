@@ -39,9 +39,9 @@ public class MainFragment extends BaseFragment {
     View rootView;
 
     private Clientinfo getClientInfo(){
-        Realm realm = Realm.n();
-        realm.a();
-        Clientinfo clientinfo = realm.a(Clientinfo.class).f();
+        Realm realm = Realm.getDefaultInstance();
+        realm.refresh();
+        Clientinfo clientinfo = realm.where(Clientinfo.class).findFirst();
         realm.close();
         return clientinfo;
     }
@@ -125,6 +125,7 @@ public class MainFragment extends BaseFragment {
                 lnLMenuIva.setVisibility(View.VISIBLE);
                 TextView montoAbonar = (TextView) rootView.findViewById(R.id.ac_main_txtMontoAbonar);
                 TextView montoAbonarMensaje = (TextView) rootView.findViewById(R.id.ac_main_txtMontoAbonarMensaje);
+                montoAbonarMensaje.setVisibility(View.VISIBLE);
                 ImageView imgSaldoFavor = (ImageView) rootView.findViewById(R.id.ac_main_imgSaldoFavor);
                 TextView txtSaldoFavor = (TextView) rootView.findViewById(R.id.ac_main_txtSaldoFavor);
                 TextView txtSaldoFavorMensaje = (TextView) rootView.findViewById(R.id.ac_main_txtSaldoFavorMensaje);
@@ -138,12 +139,12 @@ public class MainFragment extends BaseFragment {
                 TaxDeclaration taxDeclaration = null;
                 String[] fieldNames = new String[]{"year","month"};
                 Sort[] sort = new Sort[]{Sort.DESCENDING, Sort.DESCENDING};
-                Realm realm = Realm.n();
-                RealmQuery<TaxDeclaration> realmQuery = realm.a(TaxDeclaration.class);
-                realmQuery.a("presented",true);
-                RealmResults<TaxDeclaration> results = realmQuery.a(fieldNames,sort).e();
+                Realm realm = Realm.getDefaultInstance();
+                RealmQuery<TaxDeclaration> realmQuery = realm.where(TaxDeclaration.class);
+                realmQuery.equalTo("presented",true);
+                RealmResults<TaxDeclaration> results = realmQuery.sort(fieldNames,sort).findAll();
                 if(!results.isEmpty()){
-                    taxDeclaration = results.a();
+                    taxDeclaration = results.first();
                 }
                 realm.close();
                 if(taxDeclaration!=null){
@@ -205,10 +206,10 @@ public class MainFragment extends BaseFragment {
                     TextView txtComprasMensaje = (TextView) rootView.findViewById(R.id.ac_main_txtRentaComprasMensaje);
                     TextView txtCompras = (TextView) rootView.findViewById(R.id.ac_main_txtRentaCompras);
 
-                    Realm realm = Realm.n();
-                    RealmQuery<Renta> rentaRealmQuery = realm.a(Renta.class);
-                    rentaRealmQuery.a("year", DateUtils.currentYear());
-                    Renta renta = rentaRealmQuery.f();
+                    Realm realm = Realm.getDefaultInstance();
+                    RealmQuery<Renta> rentaRealmQuery = realm.where(Renta.class);
+                    rentaRealmQuery.equalTo("year", DateUtils.currentYear());
+                    Renta renta = rentaRealmQuery.findFirst();
                     if(renta!=null){
                         txtMonto.setText(CurrencyUtils.formatGuaranies(renta.getPay()));
                         txtIngresos.setText(CurrencyUtils.formatGuaranies(renta.getIncome()));

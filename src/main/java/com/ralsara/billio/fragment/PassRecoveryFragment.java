@@ -84,7 +84,7 @@ public class PassRecoveryFragment extends BaseFragment {
                         Invocable callback = new Invocable() {
                             @Override
                             public Object invoke(Serializable... params) throws Exception {
-                                getFragmentManager().c();
+                                getFragmentManager().popBackStack();
                                 return null;
                             }
                         };

@@ -249,7 +249,7 @@ public class RegisterFragment extends BaseFragment
 				SettingsStore.saveObject("CURRENT_USER", response, true);
 				SessionManager.initSession();
 
-				getHelper().openActivity(MainActivity.class, true, new IntentExtra[0]);
+				getHelper().startActivityAndFinish(MainActivity.class, true, new IntentExtra[0]);
 			}
 		};
 

@@ -1,15 +1,15 @@
 package com.ralsara.billio.services;
 
-import a.a.a.a.e_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.IntentService;
 import android.content.Intent;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.c.a.a.h;
-import com.c.a.a.p;
-import com.c.a.a.t;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.ralsara.billio.Util.LogUtil;
 import com.ralsara.billio.Util.SessionManager;
 import com.ralsara.billio.Util.SyncHelper;
@@ -17,7 +17,7 @@ import com.ralsara.billio.entity.ImagePhoto;
 import com.selnovia.api.ApiRequest;
 
 import io.realm.Realm;
-import io.realm.g;
+import io.realm.ImportFlag;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -52,14 +52,14 @@ public class MyForeGroundService extends IntentService {
             // Stays 0 when the pending query matches nothing, so syncUserData only runs after at
             // least one upload was started.
             int found = 0;
-            Realm realm = Realm.n();
-            realm.a();
+            Realm realm = Realm.getDefaultInstance();
+            realm.refresh();
             // Photos marked as pending upload
-            for (ImagePhoto p : realm.a(ImagePhoto.class)
-                    .a("uploaded", 1)
-                    .e()) {
+            for (ImagePhoto p : realm.where(ImagePhoto.class)
+                    .equalTo("uploaded", 1)
+                    .findAll()) {
                 Log.e("Servicion", "ENVIANDO" + p.getId());
-                ImagePhoto photo = realm.b(p);
+                ImagePhoto photo = realm.copyFromRealm(p);
                 uploadPhoto(photo);
                 found = 1;
             }
@@ -81,38 +81,39 @@ public class MyForeGroundService extends IntentService {
      */
     private void uploadPhoto(final ImagePhoto photo) {
         try {
-            t client = new t();
+            AsyncHttpClient client = new AsyncHttpClient();
             if (photo == null) {
                 return;
             }
-            p params = new p();
+            RequestParams params = new RequestParams();
             InputStream targetStream = new ByteArrayInputStream(photo.getImage());
-            params.a("file", targetStream, "image.jpg");
-            params.a("mobileId", photo.getId());
-            client.a("Authorization", SessionManager.getInstance().getTokenRequest());
-            client.c(30 * 1000);
-            client.a(30 * 1000);
-            client.a(this, ApiRequest.getUrlApiEndpoint("/Documents"), params, new h() {
+            params.put("file", targetStream, "image.jpg");
+            params.put("mobileId", photo.getId());
+            client.addHeader("Authorization", SessionManager.getSession().getTokenRequest());
+            client.setConnectTimeout(30 * 1000);
+            client.setResponseTimeout(30 * 1000);
+            client.post(this, ApiRequest.getUrlApiEndpoint("/Documents"), params, new JsonHttpResponseHandler() {
+                { setUsePoolThread(true); } // callbacks on the request's thread: the service's looper ends with onHandleIntent
                 @Override
-                public void a(int statusCode, e_2[] headers, JSONObject response) {
-                    super.a(statusCode, headers, response);
+                public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                    super.onSuccess(statusCode, headers, response);
                     // Mark the photo as uploaded
-                    Realm realm = Realm.n();
-                    realm.c();
+                    Realm realm = Realm.getDefaultInstance();
+                    realm.beginTransaction();
                     photo.setUploaded(2);
-                    realm.a(photo, new g[0]);
-                    realm.d();
+                    realm.copyToRealmOrUpdate(photo, new ImportFlag[0]);
+                    realm.commitTransaction();
                     realm.close();
                 }
 
                 @Override
-                public void a(long bytesWritten, long totalSize) {
-                    super.a(bytesWritten, totalSize);
+                public void onProgress(long bytesWritten, long totalSize) {
+                    super.onProgress(bytesWritten, totalSize);
                 }
 
                 @Override
-                public void e() {
-                    super.e();
+                public void onFinish() {
+                    super.onFinish();
                 }
 
 

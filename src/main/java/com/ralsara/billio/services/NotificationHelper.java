@@ -9,7 +9,7 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
-import android.support.v4.app.s;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.ralsara.billio.R;
@@ -60,13 +60,13 @@ public class NotificationHelper {
         public static void showLegacyNotification(Service serv) {
             PendingIntent pendingIntent = createMainIntent(serv);
 
-            Notification notification = new s.c(serv)
-                    .a(getContentTitle(serv))
-                    .b(getContentText(serv))
-                    .a(R.drawable.ic_stat_billio1)
-                    .a(pendingIntent)
-                    .a(new s.b())
-                    .b();
+            Notification notification = new NotificationCompat.Builder(serv)
+                    .setContentTitle(getContentTitle(serv))
+                    .setContentText(getContentText(serv))
+                    .setSmallIcon(R.drawable.ic_stat_billio1)
+                    .setContentIntent(pendingIntent)
+                    .setStyle(new NotificationCompat.BigTextStyle())
+                    .build();
 
             serv.startForeground(notificationId, notification);
         }

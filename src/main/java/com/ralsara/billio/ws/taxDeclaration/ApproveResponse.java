@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class ApproveResponse extends BaseResponse {
     @Expose
-    @SerializedName(a = "Items")
+    @SerializedName("Items")
     private List<Chat> items = null;
 
     public List<Chat> getItems() {

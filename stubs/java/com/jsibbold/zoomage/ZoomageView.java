@@ -1,0 +1,17 @@
+// Stand-in for Zoomage's ZoomageView: the app uses it as a plain ImageView.
+package com.jsibbold.zoomage;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+public class ZoomageView extends ImageView {
+
+    public ZoomageView(Context context) {
+        super(context);
+    }
+
+    public ZoomageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Realm's RealmSchema, which a migration is handed; see README.
+package io.realm;
+
+public class RealmSchema {
+
+    RealmSchema() {
+    }
+}
