@@ -12,9 +12,12 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.ralsara.billio.activity.LoginActivity;
+import com.ralsara.billio.activity.MainActivity;
 import com.ralsara.billio.backend.BackendStandIn;
 
 import org.robolectric.Robolectric;
@@ -48,6 +51,27 @@ public final class AppHost {
         new Handler(Looper.getMainLooper()).post(RuntimeEnvironment::getApplication);
         waitUntil("the app to start", () -> AppContext.getInstance() != null);
         return AppContext.getInstance();
+    }
+
+    /**
+     * Starts the app and logs in as the demo customer through the login screen, as a customer
+     * does; returns the main screen once the user-data sync has filled it.
+     */
+    public static MainActivity startLoggedIn() {
+        start();
+        return logIn(launch(LoginActivity.class));
+    }
+
+    /** Logs in as the demo customer on this login screen; returns the main screen once synced. */
+    public static MainActivity logIn(LoginActivity login) {
+        onMain(() -> {
+            ((TextView) login.findViewById(R.id.ac_login_txtPhone)).setText(BackendStandIn.DEMO_PHONE);
+            ((TextView) login.findViewById(R.id.ac_login_txtPassword)).setText(BackendStandIn.DEMO_PASSWORD);
+        });
+        click(login.findViewById(R.id.ac_login_btnLogin));
+        MainActivity main = openNext(MainActivity.class);
+        waitUntil("the user-data sync", () -> ((TextView) main.findViewById(R.id.ac_main_txtContadorNombre)).getText().length() > 0);
+        return main;
     }
 
     public static <T> T onMain(Callable<T> work) {

@@ -1,11 +1,8 @@
 package com.ralsara.billio;
 
-import android.widget.TextView;
-
 import com.ralsara.billio.activity.LauncherActivity;
 import com.ralsara.billio.activity.LoginActivity;
 import com.ralsara.billio.activity.MainActivity;
-import com.ralsara.billio.backend.BackendStandIn;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,14 +29,6 @@ public class StartApp {
 
         LoginActivity login = AppHost.openNext(LoginActivity.class);
         AppHost.screenshot(login, "2-login");
-        AppHost.onMain(() -> {
-            ((TextView) login.findViewById(R.id.ac_login_txtPhone)).setText(BackendStandIn.DEMO_PHONE);
-            ((TextView) login.findViewById(R.id.ac_login_txtPassword)).setText(BackendStandIn.DEMO_PASSWORD);
-        });
-        AppHost.click(login.findViewById(R.id.ac_login_btnLogin));
-
-        MainActivity main = AppHost.openNext(MainActivity.class);
-        AppHost.waitUntil("the demo customer's figures", () -> ((TextView) main.findViewById(R.id.ac_main_txtContadorNombre)).getText().length() > 0);
-        AppHost.screenshot(main, "3-main");
+        AppHost.screenshot(AppHost.logIn(login), "3-main");
     }
 }
