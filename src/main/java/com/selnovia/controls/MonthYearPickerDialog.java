@@ -110,7 +110,7 @@ public class MonthYearPickerDialog implements DialogInterface.OnClickListener {
         // The ranges must be set before setCurrentDate calls setValue, because a NumberPicker
         // keeps its value inside its bounds.
         yearPicker.setMinValue(2015);
-        yearPicker.setMaxValue(2022);
+        yearPicker.setMaxValue(Calendar.getInstance().get(Calendar.YEAR));
         monthPicker.setMinValue(0);
         monthPicker.setMaxValue(monthNames.length - 1);
         // The displayed values must match the range in count: maxValue 11 minus minValue 0 plus 1

@@ -125,15 +125,54 @@ public final class AppHost {
     public static <S extends IntentService> S runNextService(Class<S> expected) {
         Intent intent = waitFor("a service to be started", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
         assertEquals(expected.getName(), intent.getComponent().getClassName());
+        // Started as the system starts it: onHandleIntent runs on the service's own looper thread
+        // (not the main thread, where the controller's startCommand would run it), then stopSelf
+        // ends the service and that looper, so what was posted to it later is never handled.
         IntentServiceController<S> service = onMain(() -> Robolectric.buildIntentService(expected, intent).create());
-        Thread worker = new Thread(service::handleIntent, "IntentService[" + expected.getSimpleName() + "]");
+        Thread worker = new Thread(() -> {
+            Looper.prepare();
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(service.get(), "onHandleIntent",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+            service.get().stopSelf(1);
+            Looper.myLooper().quit();
+        }, "IntentService[" + expected.getSimpleName() + "]");
         worker.start();
         try {
             worker.join(TIMEOUT_MS);
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
+        if (!worker.isAlive()) {
+            onMain(() -> service.destroy());
+        }
         return service.get();
+    }
+
+    /** Taps the main screen's drawer entry with this label; returns the screen it opens. */
+    public static <A extends Activity> A openFromDrawer(MainActivity main, String label, Class<A> expected) {
+        onMain(() -> {
+            android.widget.ListView list = main.findViewById(R.id.drawer_list);
+            for (int i = 0; i < list.getCount(); i++)
+                if (label.equals(list.getItemAtPosition(i))) return list.performItemClick(null, i, i);
+            throw new AssertionError("No drawer entry " + label);
+        });
+        return openNext(expected);
+    }
+
+    /** Taps row i of a list whose rows handle their own clicks. */
+    public static void clickRow(android.widget.ListView list, int i) {
+        onMain(() -> list.getAdapter().getView(i, null, list).performClick());
+    }
+
+    /** Puts records in the app's store as a sync does: each JSON object read by Gson. */
+    public static void store(Class<? extends io.realm.RealmModel> type, String... json) {
+        onMain(() -> {
+            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+            realm.beginTransaction();
+            for (String j : json) realm.insertOrUpdate(new com.google.gson.Gson().fromJson(j, type));
+            realm.commitTransaction();
+            realm.close();
+        });
     }
 
     public static void click(View view) {

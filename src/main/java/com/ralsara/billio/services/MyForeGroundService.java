@@ -10,6 +10,7 @@ import android.util.Log;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.SyncHttpClient;
 import com.ralsara.billio.Util.LogUtil;
 import com.ralsara.billio.Util.SessionManager;
 import com.ralsara.billio.Util.SyncHelper;
@@ -81,7 +82,9 @@ public class MyForeGroundService extends IntentService {
      */
     private void uploadPhoto(final ImagePhoto photo) {
         try {
-            AsyncHttpClient client = new AsyncHttpClient();
+            // Blocks until the photo is sent and marked (the service's looper ends with
+            // onHandleIntent), so the sync after the uploads sees them.
+            AsyncHttpClient client = new SyncHttpClient();
             if (photo == null) {
                 return;
             }
@@ -93,7 +96,6 @@ public class MyForeGroundService extends IntentService {
             client.setConnectTimeout(30 * 1000);
             client.setResponseTimeout(30 * 1000);
             client.post(this, ApiRequest.getUrlApiEndpoint("/Documents"), params, new JsonHttpResponseHandler() {
-                { setUsePoolThread(true); } // callbacks on the request's thread: the service's looper ends with onHandleIntent
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                     super.onSuccess(statusCode, headers, response);

@@ -13,6 +13,11 @@ public abstract class a_2
   extends av
   implements c
 {
+  public a_2()
+  {
+    attachInterface(this, "com.google.android.gms.maps.model.internal.ITileProviderDelegate");
+  }
+  
   /**
    * A null binder gives null. A local c is returned as is; otherwise the binder is wrapped in
    * proxy b.
