@@ -9,13 +9,16 @@ import android.app.Dialog;
 import android.app.IntentService;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.google.gson.Gson;
 import com.ralsara.billio.activity.LoginActivity;
 import com.ralsara.billio.activity.MainActivity;
 import com.ralsara.billio.backend.BackendStandIn;
@@ -24,6 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.IntentServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import io.realm.Realm;
+import io.realm.RealmModel;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,7 +113,6 @@ public final class AppHost {
     }
 
     /** The host's part of startActivity: waits for the app to start that activity, and opens it. */
-    @SuppressWarnings("unchecked")
     public static <A extends Activity> A openNext(Class<A> expected) {
         Intent intent = waitFor("an activity to be started", () -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -131,8 +137,8 @@ public final class AppHost {
         IntentServiceController<S> service = onMain(() -> Robolectric.buildIntentService(expected, intent).create());
         Thread worker = new Thread(() -> {
             Looper.prepare();
-            org.robolectric.util.ReflectionHelpers.callInstanceMethod(service.get(), "onHandleIntent",
-                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(Intent.class, intent));
+            ReflectionHelpers.callInstanceMethod(service.get(), "onHandleIntent",
+                    ReflectionHelpers.ClassParameter.from(Intent.class, intent));
             service.get().stopSelf(1);
             Looper.myLooper().quit();
         }, "IntentService[" + expected.getSimpleName() + "]");
@@ -151,7 +157,7 @@ public final class AppHost {
     /** Taps the main screen's drawer entry with this label; returns the screen it opens. */
     public static <A extends Activity> A openFromDrawer(MainActivity main, String label, Class<A> expected) {
         onMain(() -> {
-            android.widget.ListView list = main.findViewById(R.id.drawer_list);
+            ListView list = main.findViewById(R.id.drawer_list);
             for (int i = 0; i < list.getCount(); i++)
                 if (label.equals(list.getItemAtPosition(i))) return list.performItemClick(null, i, i);
             throw new AssertionError("No drawer entry " + label);
@@ -160,16 +166,16 @@ public final class AppHost {
     }
 
     /** Taps row i of a list whose rows handle their own clicks. */
-    public static void clickRow(android.widget.ListView list, int i) {
+    public static void clickRow(ListView list, int i) {
         onMain(() -> list.getAdapter().getView(i, null, list).performClick());
     }
 
     /** Puts records in the app's store as a sync does: each JSON object read by Gson. */
-    public static void store(Class<? extends io.realm.RealmModel> type, String... json) {
+    public static void store(Class<? extends RealmModel> type, String... json) {
         onMain(() -> {
-            io.realm.Realm realm = io.realm.Realm.getDefaultInstance();
+            Realm realm = Realm.getDefaultInstance();
             realm.beginTransaction();
-            for (String j : json) realm.insertOrUpdate(new com.google.gson.Gson().fromJson(j, type));
+            for (String j : json) realm.insertOrUpdate(new Gson().fromJson(j, type));
             realm.commitTransaction();
             realm.close();
         });
@@ -212,7 +218,7 @@ public final class AppHost {
                     View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 720, 1280);
             Bitmap bitmap = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
-            root.draw(new android.graphics.Canvas(bitmap));
+            root.draw(new Canvas(bitmap));
             File file = new File("target/screens/" + name + ".png");
             file.getParentFile().mkdirs();
             try (FileOutputStream out = new FileOutputStream(file)) {
