@@ -75,26 +75,26 @@ public class HorizontalBarChart extends View {
     public void animateXY(int durationMillisX, int durationMillisY) {
         phaseX = 0f;
         phaseY = 0f;
-        ValueAnimator animatorX = ValueAnimator.ofFloat(0f, 1f);
-        animatorX.setDuration(durationMillisX);
-        animatorX.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        animatePhase(durationMillisX, true);
+        animatePhase(durationMillisY, false);
+    }
+
+    /** Runs phaseX (or phaseY) from 0 to 1 over the duration, redrawing at each step. */
+    private void animatePhase(int durationMillis, final boolean xAxis) {
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.setDuration(durationMillis);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                phaseX = (Float) animation.getAnimatedValue();
+                if (xAxis) {
+                    phaseX = (Float) animation.getAnimatedValue();
+                } else {
+                    phaseY = (Float) animation.getAnimatedValue();
+                }
                 invalidate();
             }
         });
-        ValueAnimator animatorY = ValueAnimator.ofFloat(0f, 1f);
-        animatorY.setDuration(durationMillisY);
-        animatorY.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator animation) {
-                phaseY = (Float) animation.getAnimatedValue();
-                invalidate();
-            }
-        });
-        animatorX.start();
-        animatorY.start();
+        animator.start();
     }
 
     @Override
