@@ -65,11 +65,13 @@ public class button extends Button {
             // instead.
             if (enabled && pressed) {
                 setColorFilter(disabledFilter);
+                setAlpha(255);
             } else if (!enabled) {
                 setColorFilter(null);
                 setAlpha(disabledAlpha);
             } else {
                 setColorFilter(null);
+                setAlpha(255);
             }
 
             invalidateSelf();

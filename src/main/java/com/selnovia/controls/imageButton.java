@@ -58,11 +58,13 @@ public class imageButton extends ImageButton {
             mutate();
             if (enabled && pressed) {
                 setColorFilter(disabledFilter);
+                setAlpha(255);
             } else if (!enabled) {
                 setColorFilter(null);
                 setAlpha(disabledAlpha);
             } else {
                 setColorFilter(null);
+                setAlpha(255);
             }
 
             invalidateSelf();

@@ -89,7 +89,7 @@ public class ControlsTest {
             fitted.setText("IVA");
             assertTrue(fitted.getTextSize() > longSize);
 
-            // button, and imageButton as the documents screen lays it out, dim when pressed, fade when disabled.
+            // button, and imageButton as the documents screen lays it out, dim when pressed, fade when disabled, and not once enabled again.
             button plainButton = new button(screen, Robolectric.buildAttributeSet().addAttribute(android.R.attr.background, "@drawable/bg_circle_primary").build());
             View imageButton = LayoutInflater.from(screen).inflate(R.layout.activity_bills, null).findViewById(R.id.ac_bills_btnIngresos);
             for (View b : new View[]{plainButton, imageButton}) {
@@ -100,6 +100,8 @@ public class ControlsTest {
                 assertNull(background.getDrawable(0).getColorFilter());
                 b.setEnabled(false);
                 assertEquals(100, background.getDrawable(0).getAlpha());
+                b.setEnabled(true);
+                assertEquals(255, background.getDrawable(0).getAlpha());
             }
 
             // The pager scrolls four times slower than ViewPager's 200 ms a page, or by the factor given.

@@ -29,6 +29,8 @@ import com.selnovia.util.Invocable;
 import com.selnovia.util.SettingsStore;
 
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 
 public class LoginFragment extends BaseFragment {
 
@@ -154,12 +156,16 @@ public class LoginFragment extends BaseFragment {
 
             // Build the form-encoded parameter string
             String params = "";
-            for(String key : request.getmParams().keySet()){
-                if(params.length()==0){
-                    params+=key + "=" + request.getmParams().get(key);
-                    continue;
+            try {
+                for(String key : request.getmParams().keySet()){
+                    if(params.length()==0){
+                        params+=key + "=" + URLEncoder.encode(request.getmParams().get(key), "UTF-8");
+                        continue;
+                    }
+                    params+= "&"+key + "=" + URLEncoder.encode(request.getmParams().get(key), "UTF-8");
                 }
-                params+= "&"+key + "=" + request.getmParams().get(key);
+            } catch (UnsupportedEncodingException e) {
+                throw new RuntimeException(e);
             }
             params+="&fromLogin=true";
             (new LoginAccess(callbackListener, errorListener,params, null)).queueCall(AppContext.getInstance());

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.ralsara.billio.AppContext;
 import com.ralsara.billio.AppHost;
 import com.ralsara.billio.R;
@@ -26,10 +27,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /**
  * J2 and J5 on the login screen: a wrong password shows the login error and stays; "register
  * later" opens the main screen with no session and its no-data texts; a good login stores the
- * session in account.realm, syncs the ads, opens the main screen, and the next start skips the login.
+ * session in account.realm, syncs the ads, opens the main screen, and the next start skips the login;
+ * a password holding '&' and '+' logs in as well.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -37,7 +44,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 public class LoginFragmentTest {
 
     @Test
-    public void wrongPasswordRegisterLaterThenLoginAndRestart() {
+    public void wrongPasswordRegisterLaterThenLoginAndRestart() throws IOException {
         AppContext app = AppHost.start();
         LoginActivity login = AppHost.launch(LoginActivity.class);
 
@@ -82,5 +89,30 @@ public class LoginFragmentTest {
         // The next start goes straight to the main screen.
         AppHost.launch(LoginActivity.class);
         AppHost.openNext(MainActivity.class);
+
+        // A customer whose password holds '&' and '+' logs in too: the form values go URL-encoded.
+        register("0991555666", "Mate&Chipa+9");
+        AppHost.onMain(() -> SettingsStore.save("CURRENT_USER", null, true));
+        LoginActivity again = AppHost.launch(LoginActivity.class);
+        AppHost.onMain(() -> {
+            ((TextView) again.findViewById(R.id.ac_login_txtPhone)).setText("0991555666");
+            ((TextView) again.findViewById(R.id.ac_login_txtPassword)).setText("Mate&Chipa+9");
+        });
+        AppHost.click(again.findViewById(R.id.ac_login_btnLogin));
+        AppHost.openNext(MainActivity.class);
+    }
+
+    /** Registers a customer on the backend stand-in, as the register screen's JSON request does. */
+    private static void register(String phone, String password) throws IOException {
+        JsonObject body = new JsonObject();
+        body.addProperty("PhoneNumber", phone);
+        body.addProperty("Password", password);
+        body.addProperty("ConfirmPassword", password);
+        HttpURLConnection post = (HttpURLConnection) new URL(AppHost.backend.baseUrl() + "/api/Account/Register").openConnection();
+        post.setRequestMethod("POST");
+        post.setDoOutput(true);
+        post.setRequestProperty("Content-Type", "application/json");
+        post.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, post.getResponseCode());
     }
 }

@@ -856,12 +856,12 @@ public class BackendStandIn {
         throw new Fail(400, "El cuerpo no es un objeto JSON.");
     }
 
-    /** The /token body. LoginFragment does not URL-encode its values, so a '+' stays a '+'. */
+    /** The /token body, a URL-encoded form. */
     private static Map<String, String> form(byte[] body) {
         Map<String, String> out = new HashMap<>();
         for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
             int eq = pair.indexOf('=');
-            if (eq > 0) out.put(decode(pair.substring(0, eq).replace("+", "%2B")), decode(pair.substring(eq + 1).replace("+", "%2B")));
+            if (eq > 0) out.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
         }
         return out;
     }
