@@ -316,7 +316,7 @@ public class BackendStandIn {
 
         if (method.equals("GET") && images.containsKey(p)) return images.get(p);
         switch (method + " " + p) {
-            case "POST /token": return login(form(body));
+            case "POST /token": return login(query(new String(body, StandardCharsets.UTF_8)));
             case "POST /api/account/register": return register(json(body));
             case "POST /api/account/update": return updateAccount(user(auth), json(body));
             case "POST /api/account/resetpassword": return resetPassword(json(body));
@@ -854,16 +854,6 @@ public class BackendStandIn {
             // reported below
         }
         throw new Fail(400, "El cuerpo no es un objeto JSON.");
-    }
-
-    /** The /token body, a URL-encoded form. */
-    private static Map<String, String> form(byte[] body) {
-        Map<String, String> out = new HashMap<>();
-        for (String pair : new String(body, StandardCharsets.UTF_8).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) out.put(decode(pair.substring(0, eq)), decode(pair.substring(eq + 1)));
-        }
-        return out;
     }
 
     private static Map<String, String> query(String raw) {
