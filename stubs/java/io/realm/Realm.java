@@ -132,6 +132,17 @@ public class Realm implements Closeable {
     }
 
     /**
+     * Copies that the store does not hold, in the same order.
+     */
+    public <E extends RealmModel> List<E> copyFromRealm(Iterable<E> realmObjects) {
+        List<E> copies = new ArrayList<>();
+        for (E realmObject : realmObjects) {
+            copies.add(copyFromRealm(realmObject));
+        }
+        return copies;
+    }
+
+    /**
      * Runs the transaction on another thread, and the callbacks on the calling thread's looper.
      */
     public void executeTransactionAsync(final Transaction transaction, final Transaction.OnSuccess onSuccess,

@@ -1,7 +1,6 @@
 package com.ralsara.billio.Util;
 
 import android.app.IntentService;
-import android.app.Notification;
 import android.content.Intent;
 import android.util.Log;
 
@@ -65,6 +64,10 @@ public class ImageService
   public void onCreate()
   {
     super.onCreate();
-    startForeground(1, new Notification());
+    if (NotificationHelper.isPreAndroidO()) {
+      NotificationHelper.LegacyNotifier.showLegacyNotification(this);
+    } else {
+      NotificationHelper.OreoNotifier.showNotification(this);
+    }
   }
 }

@@ -23,7 +23,6 @@ import com.ralsara.billio.ws.sincro.SincroResponse;
 import com.selnovia.util.SettingsStore;
 import com.selnovia.util.Invocable;
 
-import io.realm.RealmResults;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 import io.realm.ImportFlag;
@@ -42,7 +41,7 @@ public class SyncHelper {
     public static List<Ads> loadAds(){
         Realm realm = Realm.getDefaultInstance();
 
-        RealmResults<Ads> ads = realm.where(Ads.class).findAll().sort("order");
+        List<Ads> ads = realm.copyFromRealm(realm.where(Ads.class).findAll().sort("order"));
         realm.close();
         return ads;
     }
@@ -51,7 +50,7 @@ public class SyncHelper {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<ImagePhoto> query = realm.where(ImagePhoto.class);
         query.equalTo("uploaded",0);
-        RealmResults<ImagePhoto> photos = query.findAll().sort("date");
+        List<ImagePhoto> photos = realm.copyFromRealm(query.findAll().sort("date"));
         realm.close();
         return photos;
     }
@@ -60,8 +59,8 @@ public class SyncHelper {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<ImagePhoto> query = realm.where(ImagePhoto.class);
         // The query runs twice; the emptiness check on the first run makes an empty result return
-        // null instead of reading from it.
-        ImagePhoto photo = (query.equalTo("uploaded",0).findAll().sort("date")).isEmpty()? null: query.equalTo("uploaded",0).findAll().sort("date").last();
+        // null instead of reading from it. The photo is copied, so it stays readable after close.
+        ImagePhoto photo = (query.equalTo("uploaded",0).findAll().sort("date")).isEmpty()? null: realm.copyFromRealm(query.equalTo("uploaded",0).findAll().sort("date").last());
         realm.close();
         return photo;
     }
@@ -85,6 +84,7 @@ public class SyncHelper {
         Realm realm = Realm.getDefaultInstance();
         RealmQuery<ChartAccount> query =  realm.where(ChartAccount.class);
         ChartAccount acc = query.equalTo("id", id).findFirst();
+        if (acc != null) acc = realm.copyFromRealm(acc);
         realm.close();
         return  acc;
     }
@@ -184,6 +184,7 @@ public class SyncHelper {
         Realm realm = Realm.getDefaultInstance();
         realm.refresh();
         Clientinfo info = realm.where(Clientinfo.class).findFirst();
+        if (info != null) info = realm.copyFromRealm(info);
         realm.close();
         return info;
     }
@@ -217,9 +218,10 @@ public class SyncHelper {
                 @Override
                 public void onResponse(final DataSincroResponse response) {
 
-                    Realm realm = Realm.getDefaultInstance();
-                    // The write runs asynchronously. The timestamp save and the callback below run
-                    // without waiting for it, so callers may see the old data when invoked.
+                    final Realm realm = Realm.getDefaultInstance();
+                    // The write runs asynchronously. The callback below runs without waiting for
+                    // it, so callers may see the old data when invoked; the timestamp is saved
+                    // only once the write succeeded, so a failed write is fetched again.
                     realm.executeTransactionAsync(new Realm.Transaction() {
                         @Override
                         public void execute(Realm realm) {
@@ -242,16 +244,19 @@ public class SyncHelper {
                             // the "FILTROACA" local broadcast sent, so listeners reload the final
                             // state.
                             clearDeletedTaxDeclarations();
+                            SettingsStore.save("LAST_UPDATE_DATA", response.getLastDataUpdate());
                             Intent localIntent = new Intent("FILTROACA");
                             LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(localIntent);
+                            realm.close();
                         }
                     }, new  Realm.Transaction.OnError(){
                         @Override
                         public void onError(Throwable error) {
+                            LogUtil.logMessage(LogUtil.ERROR_TYPE, error.getMessage(), "doUserDataSincro write");
+                            realm.close();
                         }
                     });
 
-                    SettingsStore.save("LAST_UPDATE_DATA", response.getLastDataUpdate());
                     try {
                         if (callback != null)
                             callback.invoke(0);

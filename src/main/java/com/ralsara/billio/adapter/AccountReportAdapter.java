@@ -101,13 +101,12 @@ public class AccountReportAdapter extends BaseAdapter {
             txtProcentual.setText(String.valueOf(Math.round(procentaje))+"%");
 
             //crear imagen
-            Bitmap bitmap = Bitmap.createBitmap(Math.round(width),
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, Math.round(width)),
                     100,
                     Bitmap.Config.ARGB_8888);
 
 
-            // The bitmap is the rounded bar width by a fixed 100 px. If the width rounds to 0,
-            // createBitmap throws, and the catch below logs it.
+            // The bitmap is the rounded bar width, at least 1 px, by a fixed 100 px.
             Canvas canvas = new Canvas(bitmap);
             Paint p = new Paint();
             p.setStyle(Paint.Style.FILL);

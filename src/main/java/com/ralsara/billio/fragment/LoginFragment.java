@@ -129,6 +129,7 @@ public class LoginFragment extends BaseFragment {
                     }
 
                     public void handleResponse(LoginResponse response){
+                        loadingDialog.dismiss();
                         SettingsStore.saveObject("ACCESS_DATA",new AccessData(phoneField.getText().toString(),passwordField.getText().toString()),true);
                         SettingsStore.saveObject("CURRENT_USER",response,true);
                         SyncHelper.syncAll(new Invocable() {

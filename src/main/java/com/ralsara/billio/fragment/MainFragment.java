@@ -42,6 +42,7 @@ public class MainFragment extends BaseFragment {
         Realm realm = Realm.getDefaultInstance();
         realm.refresh();
         Clientinfo clientinfo = realm.where(Clientinfo.class).findFirst();
+        if (clientinfo != null) clientinfo = realm.copyFromRealm(clientinfo);
         realm.close();
         return clientinfo;
     }
@@ -144,7 +145,7 @@ public class MainFragment extends BaseFragment {
                 realmQuery.equalTo("presented",true);
                 RealmResults<TaxDeclaration> results = realmQuery.sort(fieldNames,sort).findAll();
                 if(!results.isEmpty()){
-                    taxDeclaration = results.first();
+                    taxDeclaration = realm.copyFromRealm(results.first());
                 }
                 realm.close();
                 if(taxDeclaration!=null){

@@ -49,11 +49,12 @@ public class MyForeGroundService extends IntentService {
         // Called before any Realm or network work, so the service is already in the foreground for
         // the whole pass.
         startForegroundNotification();
+        Realm realm = null;
         try {
             // Stays 0 when the pending query matches nothing, so syncUserData only runs after at
             // least one upload was started.
             int found = 0;
-            Realm realm = Realm.getDefaultInstance();
+            realm = Realm.getDefaultInstance();
             realm.refresh();
             // Photos marked as pending upload
             for (ImagePhoto p : realm.where(ImagePhoto.class)
@@ -67,11 +68,13 @@ public class MyForeGroundService extends IntentService {
             if (found != 0) {
                 SyncHelper.syncUserData();
             }
-            realm.close();
             Log.e("Servicion", "Envio terminado");
         } catch (Exception e) {
             // Any exception ends the whole pass, and only its message is logged.
             LogUtil.logMessage(LogUtil.ERROR_TYPE, e.getMessage(), "ImageService", "onHandleIntent");
+        } finally {
+            if (realm != null)
+                realm.close();
         }
     }
 

@@ -76,9 +76,9 @@ public class NotificationHelper {
     @TargetApi(Build.VERSION_CODES.O)
     public static class OreoNotifier {
         /**
-         * Random per process, so each new process registers a channel under a different id.
+         * The same in every process, so each start finds the channel registered before.
          */
-        public static final String channelId = String.valueOf(randomId());
+        public static final String channelId = "MyForeGroundService";
 
         public static void showNotification(Service serv) {
             // Runs on every start. Creating a channel whose id already exists keeps the existing

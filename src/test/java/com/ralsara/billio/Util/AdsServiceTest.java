@@ -31,6 +31,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -89,5 +90,22 @@ public class AdsServiceTest {
             AppHost.waitUntil("the ad " + url, () -> url.equals(app.currentAdUrl) && near(colour, shownColour(ad)));
         }
         assertEquals(expected, new ArrayList<>(broadcast));
+
+        // A sync replaces the ads meanwhile; one without a duration is shown, then the next one.
+        int swapped = AppHost.onMain(() -> {
+            Ads untimed = new Ads();
+            untimed.setImageUrl(urls.get(2));
+            Ads timed = new Ads();
+            timed.setImageUrl(urls.get(1));
+            timed.setSeconds(1);
+            app.ads.clear();
+            app.ads.add(untimed);
+            app.ads.add(timed);
+            return broadcast.size();
+        });
+        AppHost.waitUntil("the ad after the one without a duration", () -> {
+            List<String> all = new ArrayList<>(broadcast);
+            return Collections.indexOfSubList(all.subList(swapped, all.size()), Arrays.asList(urls.get(2), urls.get(1))) >= 0;
+        });
     }
 }

@@ -1,11 +1,14 @@
 package com.ralsara.billio.Util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -53,6 +56,9 @@ public class ImageServiceTest {
         Application app = RuntimeEnvironment.getApplication();
         AppHost.onMain(() -> app.startService(new Intent(app, ImageService.class)));
         ImageService service = AppHost.runNextService(ImageService.class);
+        // Each notification it put up has a channel, as Android 8.1 and later ask of a foreground one.
+        for (Notification n : shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications())
+            assertNotNull(n.getChannelId());
         Notification shown = shadowOf(service).getLastForegroundNotification();
         assertEquals(NotificationHelper.notificationId, shadowOf(service).getLastForegroundNotificationId());
         assertEquals("Enviando sus facturas pendientes", shown.extras.getString(Notification.EXTRA_TITLE));
