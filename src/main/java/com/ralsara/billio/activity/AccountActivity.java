@@ -25,8 +25,6 @@ import com.selnovia.util.DateUtils;
 import com.selnovia.util.IntentExtra;
 import com.selnovia.util.Invocable;
 
-import io.realm.Realm;
-
 import java.io.Serializable;
 import java.util.Calendar;
 import java.util.Date;
@@ -78,8 +76,7 @@ public class AccountActivity extends BaseActivity {
             birthDateField = (EditText) findViewById(R.id.ac_login_txtBirthdayDate);
             documentCheckDigitField = (EditText) findViewById(R.id.ac_login_txtRucDV);
 
-            final Clientinfo ci = Realm.getDefaultInstance().where(Clientinfo.class)
-                    .findFirst();
+            final Clientinfo ci = SyncHelper.loadClientInfo();
 
             nameField.setText(ci.getName());
             lastNameField.setText(ci.getFirstLastName());

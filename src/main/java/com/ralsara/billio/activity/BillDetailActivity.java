@@ -74,13 +74,15 @@ public class BillDetailActivity extends BaseActivity {
         if (getIntent().getStringExtra("documentId") != null) {
             String documentId = getIntent().getStringExtra("documentId");
 
-            RealmQuery<Document> realmQuery = Realm.getDefaultInstance().where(Document.class);
+            Realm realm = Realm.getDefaultInstance();
+            RealmQuery<Document> realmQuery = realm.where(Document.class);
             realmQuery.equalTo("id", documentId);
             Document doc = realmQuery.findFirst();
 
             // Every "~" is removed before building the endpoint URL, so "~/img/a.jpg" becomes
             // "/img/a.jpg".
             String url = ApiRequest.getUrlEndpoint(doc.getImageUrl().replace("~", ""));
+            realm.close();
 
             Glide.with(BillDetailActivity.this)
                     .load(url)
@@ -101,13 +103,15 @@ public class BillDetailActivity extends BaseActivity {
 
             //Cargar la factura a partir de su ID
 
-            RealmQuery<ImagePhoto> realmQuery = Realm.getDefaultInstance().where(ImagePhoto.class);
+            Realm realm = Realm.getDefaultInstance();
+            RealmQuery<ImagePhoto> realmQuery = realm.where(ImagePhoto.class);
             realmQuery.equalTo("id", imagePhotoId);
             ImagePhoto imagePhoto = realmQuery.findFirst();
 
             Glide.with(BillDetailActivity.this)
                     .load(imagePhoto.getImage())
                     .into(myZoomageView);
+            realm.close();
 
             // Local photos have no reference to consult about.
             linearUuid.setVisibility(View.GONE);

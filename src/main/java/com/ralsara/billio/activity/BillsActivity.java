@@ -19,13 +19,13 @@ import com.selnovia.controls.imageButton;
 import com.selnovia.util.IntentExtra;
 
 import io.realm.Case;
-import io.realm.RealmResults;
 import io.realm.Sort;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import java.text.DecimalFormat;
 import java.util.Calendar;
+import java.util.List;
 
 public class BillsActivity extends BaseActivity {
 
@@ -190,7 +190,7 @@ public class BillsActivity extends BaseActivity {
      * adapter on every call.
      */
     private void loadDocuments(String filterText){
-        RealmResults<Document> results;
+        List<Document> results;
         this.filterText = filterText;
 
         // The month is zero-based and padded to two digits, so month 2 (March) gives "03" and the
@@ -222,7 +222,7 @@ public class BillsActivity extends BaseActivity {
                 .endGroup();
 
 
-        results = query.sort("documentDate", Sort.DESCENDING).findAll();
+        results = realm.copyFromRealm(query.sort("documentDate", Sort.DESCENDING).findAll());
 
         realm.close();
 

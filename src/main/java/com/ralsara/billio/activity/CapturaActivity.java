@@ -286,6 +286,9 @@ public class CapturaActivity extends BaseActivity {
             if(images != null){
                 for (Image image : images){
                     Bitmap bitmap = loadBitmap(image.getPath());
+                    // An image that cannot be read or decoded is skipped.
+                    if (bitmap == null)
+                        continue;
                     // Orientation is fixed before fitting, so the 1400 box applies to the upright
                     // image.
                     bitmap = ImageUtils.fixOrientation(image.getPath(), bitmap );

@@ -73,7 +73,6 @@ public class ChartAccountReport extends BaseActivity {
 
         Realm realm = Realm.getDefaultInstance();
         RealmResults<ChartAccount> accounts = realm.where(ChartAccount.class).findAll();
-        realm.close();
 
         List<AccountReport> purchases = new ArrayList<>();
         List<AccountReport> sales = new ArrayList<>();
@@ -132,6 +131,7 @@ public class ChartAccountReport extends BaseActivity {
                 }
             }
         }
+        realm.close();
 
         Display display = getWindowManager().getDefaultDisplay();
         Point size = new Point();

@@ -56,7 +56,6 @@ public class ChartExpensesByAccount extends BaseActivity {
                     .sort("documentDate", Sort.DESCENDING).distinct("chartAccountId")
                     .findAll();
 
-            realm.close();
             for(Document doc : sums){
 
                 RealmQuery<Document> query = realm.where(Document.class);
@@ -76,6 +75,7 @@ public class ChartExpensesByAccount extends BaseActivity {
                 labels.add(pair);
 
             }
+            realm.close();
 
             barChart = (HorizontalBarChart) findViewById(R.id.chart1);
 

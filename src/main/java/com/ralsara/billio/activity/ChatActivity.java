@@ -28,11 +28,11 @@ import com.ralsara.billio.ws.chat.ChatResponse;
 import com.ralsara.billio.ws.chat.SendChatAccess;
 import com.ralsara.billio.ws.chat.SendChatResponse;
 
-import io.realm.RealmResults;
 import io.realm.Realm;
 import io.realm.Sort;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -194,7 +194,7 @@ public class ChatActivity extends BaseActivity {
     void loadLocalMessages() {
         Realm realm = Realm.getDefaultInstance();
         // Messages are ordered by id in ascending order.
-        RealmResults<Chat> list = realm.where(Chat.class).sort("id", Sort.ASCENDING).findAll();
+        List<Chat> list = realm.copyFromRealm(realm.where(Chat.class).sort("id", Sort.ASCENDING).findAll());
         realm.close();
 
         ChatAdapter adapter = new ChatAdapter(list, ChatActivity.this, SyncHelper.loadClientInfo());

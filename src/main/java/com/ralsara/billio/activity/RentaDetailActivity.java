@@ -14,10 +14,10 @@ import com.selnovia.util.DateUtils;
 import com.selnovia.util.Invocable;
 
 import io.realm.Realm;
-import io.realm.RealmResults;
 import io.realm.Sort;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Lists the current year's monthly Renta rows, newest month first: the stored rows at once, and
@@ -54,9 +54,9 @@ public class RentaDetailActivity extends BaseActivity {
 
     private void loadRows() {
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<RentaDetail> rows = realm.where(RentaDetail.class)
+        List<RentaDetail> rows = realm.copyFromRealm(realm.where(RentaDetail.class)
                 .equalTo("year", year)
-                .sort("month", Sort.DESCENDING).findAll();
+                .sort("month", Sort.DESCENDING).findAll());
         realm.close();
 
         adapter = new RentaDetailAdapter(rows, this);

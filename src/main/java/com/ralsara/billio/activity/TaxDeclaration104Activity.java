@@ -10,8 +10,9 @@ import com.ralsara.billio.adapter.TaxDeclaration104Adapter;
 import com.ralsara.billio.entity.TaxDeclaration104;
 
 import io.realm.Realm;
-import io.realm.RealmResults;
 import io.realm.Sort;
+
+import java.util.List;
 
 /**
  * Lists the yearly 104 declarations, newest year first. Each row shows its year, so the screen
@@ -43,10 +44,10 @@ public class TaxDeclaration104Activity extends BaseActivity {
 
     private void loadDeclarations() {
         Realm realm = Realm.getDefaultInstance();
-        RealmResults<TaxDeclaration104> declarations = realm.where(TaxDeclaration104.class)
+        List<TaxDeclaration104> declarations = realm.copyFromRealm(realm.where(TaxDeclaration104.class)
                 .equalTo("deleted", false)
                 .notEqualTo("userApproved", -1)
-                .sort("year", Sort.DESCENDING).findAll();
+                .sort("year", Sort.DESCENDING).findAll());
         realm.close();
 
         adapter = new TaxDeclaration104Adapter(declarations, this);

@@ -16,8 +16,9 @@ import com.ralsara.billio.entity.TaxDeclaration104;
 import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.RealmResults;
 import io.realm.Sort;
+
+import java.util.List;
 
 /**
  * Lists the documents of the 104 declaration given by the "taxDeclarationId" extra. The search
@@ -43,9 +44,8 @@ public class TaxDeclaration104BillsActivity extends BaseActivity {
 
         Realm realm = Realm.getDefaultInstance();
         TaxDeclaration104 declaration = realm.where(TaxDeclaration104.class).equalTo("id", taxDeclarationId).findFirst();
-        realm.close();
-
         dateText.setText(String.valueOf(declaration.getYear()));
+        realm.close();
 
         loadDocuments("");
 
@@ -78,7 +78,7 @@ public class TaxDeclaration104BillsActivity extends BaseActivity {
         if (searchCriteria.length() > 0)
             query.contains("bussinessName", searchCriteria, Case.INSENSITIVE);
 
-        RealmResults<Document> bills = query.sort("documentDate", Sort.DESCENDING).findAll();
+        List<Document> bills = realm.copyFromRealm(query.sort("documentDate", Sort.DESCENDING).findAll());
         realm.close();
 
         adapter = new DocumentAdapter(bills, this);

@@ -62,10 +62,11 @@ public class TaxDeclaration104DetailActivity extends BaseActivity {
         RealmQuery<TaxDeclaration104> query = realm
                 .where(TaxDeclaration104.class);
         query.equalTo("id", id);
-        final TaxDeclaration104 taxDeclaration = query.findFirst();
+        final TaxDeclaration104 taxDeclaration = query.findFirst() == null ? null : realm.copyFromRealm(query.findFirst());
 
         realm.close();
 
+        if (taxDeclaration != null) {
         // A userApproved value of 0 means approval is pending, so both the label and the button
         // are shown. Any other value hides both.
         if (taxDeclaration.getUserApproved() == 0) {
@@ -81,7 +82,6 @@ public class TaxDeclaration104DetailActivity extends BaseActivity {
         // gives "Periodo 2023".
         setToolbarTitle("Periodo " + String.format("%02d", taxDeclaration.getYear()));
 
-        if (taxDeclaration != null) {
 
             // Only a positive accumulated balance is shown. Zero or a negative value clears the
             // amount and shows the "no balance" message.

@@ -11,12 +11,12 @@ import com.ralsara.billio.adapter.TaxDeclarationAdapter;
 import com.ralsara.billio.entity.TaxDeclaration;
 import com.selnovia.controls.MonthYearPickerDialog;
 
-import io.realm.RealmResults;
 import io.realm.Sort;
 import io.realm.Realm;
 import io.realm.RealmQuery;
 
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Lists the declarations for the selected year, newest month first. An empty-state message is
@@ -97,7 +97,7 @@ public class TaxDeclarationActivity extends BaseActivity {
             query.equalTo("deleted", false);
             query.notEqualTo("userApproved", -1);
         // Sorting by month in descending order puts the latest period at the top.
-        RealmResults<TaxDeclaration> declarations = query.sort("month", Sort.DESCENDING).findAll();
+        List<TaxDeclaration> declarations = realm.copyFromRealm(query.sort("month", Sort.DESCENDING).findAll());
         realm.close();
 
         adapter = new TaxDeclarationAdapter(declarations, this);

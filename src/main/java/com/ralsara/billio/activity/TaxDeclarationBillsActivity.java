@@ -20,10 +20,10 @@ import com.selnovia.util.IntentExtra;
 import io.realm.Case;
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.RealmResults;
 import io.realm.Sort;
 
 import java.text.DecimalFormat;
+import java.util.List;
 
 /**
  * Lists documents either for one declaration, when a "taxDeclarationId" extra is present, or for
@@ -84,12 +84,12 @@ public class TaxDeclarationBillsActivity extends BaseActivity {
             Realm realm = Realm.getDefaultInstance();
             RealmQuery<TaxDeclaration> query = realm.where(TaxDeclaration.class).equalTo("id", taxDeclarationId);
             TaxDeclaration declaration = query.findFirst();
-            realm.close();
 
             year = declaration.getYear();
             // The stored month is 1-based, while this field is a 0-based index into monthNames:
             // March (3) gives index 2.
             month = declaration.getMonth() - 1;
+            realm.close();
 
             String monthName = MonthYearPickerDialog.monthNames[month];
 
@@ -148,7 +148,7 @@ public class TaxDeclarationBillsActivity extends BaseActivity {
         if (searchCriteria.length() > 0)
             query.contains("bussinessName", searchCriteria, Case.INSENSITIVE);
 
-        RealmResults<Document> bills = query.sort("documentDate", Sort.DESCENDING).findAll();
+        List<Document> bills = realm.copyFromRealm(query.sort("documentDate", Sort.DESCENDING).findAll());
         realm.close();
 
         adapter = new DocumentAdapter(bills, this);
@@ -174,7 +174,7 @@ public class TaxDeclarationBillsActivity extends BaseActivity {
         if (searchCriteria.length() > 0)
             query.contains("bussinessName", searchCriteria, Case.INSENSITIVE);
 
-        RealmResults<Document> bills = query.sort("documentDate", Sort.DESCENDING).findAll();
+        List<Document> bills = realm.copyFromRealm(query.sort("documentDate", Sort.DESCENDING).findAll());
         realm.close();
 
         adapter = new DocumentAdapter(bills, this);

@@ -65,10 +65,11 @@ public class TaxDeclarationDetailActivity extends BaseActivity {
         RealmQuery<TaxDeclaration> query = realm
                 .where(TaxDeclaration.class);
         query.equalTo("id", id);
-        final TaxDeclaration taxDeclaration = query.findFirst();
+        final TaxDeclaration taxDeclaration = query.findFirst() == null ? null : realm.copyFromRealm(query.findFirst());
 
         realm.close();
 
+        if (taxDeclaration != null) {
         if (taxDeclaration.getUserApproved() == 0) {
             pendingApprovalText.setVisibility(View.VISIBLE);
             approveButton.setVisibility(View.VISIBLE);
@@ -91,7 +92,6 @@ public class TaxDeclarationDetailActivity extends BaseActivity {
         // Month and year are both padded, e.g. "Periodo 03/2023".
         setToolbarTitle("Periodo " + String.format("%02d",taxDeclaration.getMonth()) + "/" + String.format("%02d", taxDeclaration.getYear()));
 
-        if (taxDeclaration != null) {
 
             if (taxDeclaration.getSaldoAcumulado() > 0) {
                 txtSaldoFavorMensaje.setText("Saldo a favor hasta la fecha");

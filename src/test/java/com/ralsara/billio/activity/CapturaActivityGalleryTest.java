@@ -48,6 +48,8 @@ public class CapturaActivityGalleryTest {
         File dir = Files.createTempDirectory("gallery").toFile();
         Uri turnedRight = picture(new File(dir, "a.jpg"), Color.RED, ExifInterface.ORIENTATION_ROTATE_90);
         Uri turnedLeft = picture(new File(dir, "b.jpg"), Color.GREEN, ExifInterface.ORIENTATION_ROTATE_270);
+        File unreadable = new File(dir, "c.jpg"); // not a picture: skipped
+        Files.write(unreadable.toPath(), "no es una imagen".getBytes());
 
         AppHost.click(captura.findViewById(R.id.btnGallery));
         AppHost.onMain(() -> {
@@ -55,6 +57,7 @@ public class CapturaActivityGalleryTest {
             assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
             ClipData picked = ClipData.newRawUri(null, turnedRight);
             picked.addItem(new ClipData.Item(turnedLeft));
+            picked.addItem(new ClipData.Item(Uri.fromFile(unreadable)));
             Intent result = new Intent();
             result.setClipData(picked);
             shadowOf(captura).receiveResult(request, Activity.RESULT_OK, result);
