@@ -67,7 +67,7 @@ public class ApiRequest<T> extends JsonRequest<T> {
         public boolean shouldSkipClass(Class<?> clazz) {
             return false;
         }
-    }).setDateFormat("yyyy-MM-dd'T'hh:mm:ss").create();
+    }).setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
     private boolean muteRequest = false;
 
     public static String getUrlEndpoint(String methodEndpoint) {
@@ -158,7 +158,9 @@ public class ApiRequest<T> extends JsonRequest<T> {
                 else
                     super.deliverError(new VolleyError(AppContext.getInstance().getResources().getString(R.string.friendly_error)));
             } catch (Exception ex) {
-
+                // A body that is not a BaseResponse, such as an HTML page or nothing, gets the
+                // friendly error.
+                super.deliverError(new VolleyError(AppContext.getInstance().getResources().getString(R.string.friendly_error)));
             }
         } else {
             // Errors below 400, or with no response, pass through unchanged.

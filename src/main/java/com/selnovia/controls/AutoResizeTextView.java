@@ -137,11 +137,8 @@ public class AutoResizeTextView extends TextView
     @Override
     public void setTextSize(final float size)
     {
-        // The size is stored as given, without unit conversion, and becomes the search's upper
-        // bound.
-        textSize = size;
-        sizeCache.clear();
-        resizeText();
+        // In scaled pixels, as TextView takes it; the size becomes the search's upper bound.
+        setTextSize(TypedValue.COMPLEX_UNIT_SP, size);
     }
 
 
@@ -274,8 +271,8 @@ public class AutoResizeTextView extends TextView
         }
 
         String text = getText().toString();
-        // The cache is keyed by text length only, so texts of equal length share one cached size.
-        int key = text == null ? 0 : text.length();
+        // The cache is keyed by the text and the line limit, so each gets the size that fits it.
+        int key = text == null ? 0 : 31 * text.hashCode() + maxLines;
         int size = sizeCache.get(key);
         // SparseIntArray returns 0 for a missing key, so 0 means a miss and is never served from
         // the cache.
@@ -292,8 +289,8 @@ public class AutoResizeTextView extends TextView
     {
         int lastBest = start;
         int lo = start;
-        // The search covers start to end - 1; end itself is never tested.
-        int hi = end - 1;
+        // The search covers start to end.
+        int hi = end;
         int mid;
         while (lo <= hi)
         {
@@ -316,9 +313,9 @@ public class AutoResizeTextView extends TextView
                 return mid;
             }
         }
-        // Make sure to return last best
+        // Make sure to return last best, never below the minimum size
         // This is what should always be returned
-        return lastBest;
+        return Math.max(lastBest, start);
 
     }
 

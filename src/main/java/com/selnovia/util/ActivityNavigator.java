@@ -35,12 +35,12 @@ public class ActivityNavigator {
     }
 
     public boolean startActivityWithTransition(int anim, Class<? extends Activity> activityToStart, boolean finish, boolean clearTask, IntentExtra... extras) {
-        if (!activityToStart.equals(getClass())) {
+        if (!activityToStart.equals(activity.getClass())) {
             Intent intent = new Intent(activity.getApplicationContext(), activityToStart);
 
-            // setFlags replaces any flags already on the intent.
+            // setFlags replaces any flags already on the intent. Clearing the task needs a new one.
             if (clearTask)
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // A non-null serializable value wins. Otherwise the parcelable value is put, even when
             // it is null.

@@ -71,9 +71,8 @@ public class AppUtils {
 					? Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)
 					: deviceId;
 		} catch (Exception e) {
-			// Any exception, such as a missing phone-state permission, yields an empty string
-			// rather than null.
-			return "";
+			// Any exception, such as a missing phone-state permission, falls back to the Android ID.
+			return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		}
 	}
 }

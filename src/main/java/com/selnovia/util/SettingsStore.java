@@ -27,6 +27,7 @@ public class SettingsStore {
 		realm.copyToRealmOrUpdate(preferenceEntry, new io.realm.ImportFlag[0]);
 		realm.commitTransaction();
 		realm.refresh();
+		realm.close();
 	}
 	
 	public static String load(String key)
@@ -42,8 +43,9 @@ public class SettingsStore {
 			
 			// "llave" must match the field name in PreferenceEntry.
 			PreferenceEntry preferenceEntry = realm.where(PreferenceEntry.class).equalTo("llave", key).findFirst();
-	
-			return preferenceEntry != null ? preferenceEntry.getValue() : null;
+			String value = preferenceEntry != null ? preferenceEntry.getValue() : null;
+			realm.close();
+			return value;
 		}
 		catch (Exception ex)
 		{

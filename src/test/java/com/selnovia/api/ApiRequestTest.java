@@ -19,7 +19,9 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.nio.charset.StandardCharsets;
+import java.util.Calendar;
 import java.util.Collections;
+import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** J30: ApiRequest through the app's request queue: JSON out and in, muted replies, friendly errors. */
@@ -52,12 +54,19 @@ public class ApiRequestTest {
         assertEquals("No existe un usuario con ese correo.", ((VolleyError) send(reset, "nadie@example.com", false)).getMessage());
         assertEquals(app.getString(R.string.friendly_network_error), ((VolleyError) send("http://127.0.0.1:1/api", mail, false)).getMessage());
 
-        // A failed reply without an Error falls back to its Message, then to the friendly error.
+        // A failed reply without an Error falls back to its Message, then to the friendly error,
+        // as does one that is no JSON at all.
         AtomicReference<VolleyError> error = new AtomicReference<>();
         ApiRequest<BaseResponse> request = new ApiRequest<>(reset, BaseResponse.class, reply1 -> { }, error::set);
-        for (String body : new String[]{"{\"Message\":\"Servicio en mantenimiento\"}", "{}"}) {
+        for (String body : new String[]{"{\"Message\":\"Servicio en mantenimiento\"}", "{}", "<html>502 Bad Gateway</html>", ""}) {
+            error.set(null);
             request.deliverError(new ServerError(new NetworkResponse(503, body.getBytes(StandardCharsets.UTF_8), Collections.emptyMap(), false)));
-            assertEquals(body.equals("{}") ? app.getString(R.string.friendly_error) : "Servicio en mantenimiento", error.get().getMessage());
+            assertEquals(body.startsWith("{\"") ? "Servicio en mantenimiento" : app.getString(R.string.friendly_error), error.get().getMessage());
         }
+
+        // Replies' times are read on the server's 24-hour clock.
+        Calendar noon = Calendar.getInstance();
+        noon.setTime(request.gson.fromJson("\"2020-03-05T12:20:30\"", Date.class));
+        assertEquals(12, noon.get(Calendar.HOUR_OF_DAY));
     }
 }

@@ -88,6 +88,11 @@ public class ControlsTest {
             assertTrue(longSize < 80 && lines.getLineCount() <= 2 && lines.getHeight() <= 120);
             fitted.setText("IVA");
             assertTrue(fitted.getTextSize() > longSize);
+            // A narrow text of the same length as a wide one gets its own, bigger size.
+            fitted.setText("WWWWWWWWWWWWWWW");
+            float wideSize = fitted.getTextSize();
+            fitted.setText("iiiiiiiiiiiiiii");
+            assertTrue(fitted.getTextSize() > wideSize);
 
             // button, and imageButton as the documents screen lays it out, dim when pressed, fade when disabled, and not once enabled again.
             button plainButton = new button(screen, Robolectric.buildAttributeSet().addAttribute(android.R.attr.background, "@drawable/bg_circle_primary").build());

@@ -55,7 +55,7 @@ public class HelpersTest {
         assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(2024, started.getSerializableExtra("year"));
         assertTrue(started.hasExtra("none"));
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, started.getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK, started.getFlags());
         assertTrue(login.isFinishing());
 
         // AppUtils: the required-field and length checks mark the field with their red message.
@@ -88,12 +88,12 @@ public class HelpersTest {
         assertTrue(Color.blue(back.getPixel(20, 15)) > 240 && Color.red(back.getPixel(20, 15)) < 16);
         assertNull(AppUtils.decodeBitmap(new byte[]{1, 2, 3}));
 
-        // AppUtils: without a telephony id the Android id, and "" when the phone state is denied.
+        // AppUtils: without a telephony id the Android id, also when the phone state is denied.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3");
         ShadowTelephonyManager telephony = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
         assertEquals("a1b2c3", AppUtils.getDeviceId(app));
         telephony.setReadPhoneStatePermission(false);
-        assertEquals("", AppUtils.getDeviceId(app));
+        assertEquals("a1b2c3", AppUtils.getDeviceId(app));
 
         // BackgroundTask: the work's result, or its failure, reaches onPostExecute on the main thread.
         AtomicReference<BackgroundTask.TaskResult> done = new AtomicReference<>();
