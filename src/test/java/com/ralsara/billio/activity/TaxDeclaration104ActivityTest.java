@@ -62,5 +62,9 @@ public class TaxDeclaration104ActivityTest {
         ListView docs = bills.findViewById(R.id.ac_bills_list);
         assertEquals(1, (int) AppHost.onMain(docs::getCount));
         assertEquals("Supermercado La Placita", AppHost.onMain(() -> ((Document) docs.getItemAtPosition(0)).getBussinessName()));
+
+        // Opened without a declaration, the detail screen shows no figures instead of crashing.
+        TaxDeclaration104DetailActivity none = AppHost.launch(TaxDeclaration104DetailActivity.class);
+        assertEquals("", text(none, R.id.ac_declaration_detail_ingresos));
     }
 }
