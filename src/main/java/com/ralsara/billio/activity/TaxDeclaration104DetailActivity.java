@@ -62,7 +62,8 @@ public class TaxDeclaration104DetailActivity extends BaseActivity {
         RealmQuery<TaxDeclaration104> query = realm
                 .where(TaxDeclaration104.class);
         query.equalTo("id", id);
-        final TaxDeclaration104 taxDeclaration = query.findFirst() == null ? null : realm.copyFromRealm(query.findFirst());
+        TaxDeclaration104 found = query.findFirst();
+        final TaxDeclaration104 taxDeclaration = found == null ? null : realm.copyFromRealm(found);
 
         realm.close();
 

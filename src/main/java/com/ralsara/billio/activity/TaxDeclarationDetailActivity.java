@@ -65,7 +65,8 @@ public class TaxDeclarationDetailActivity extends BaseActivity {
         RealmQuery<TaxDeclaration> query = realm
                 .where(TaxDeclaration.class);
         query.equalTo("id", id);
-        final TaxDeclaration taxDeclaration = query.findFirst() == null ? null : realm.copyFromRealm(query.findFirst());
+        TaxDeclaration found = query.findFirst();
+        final TaxDeclaration taxDeclaration = found == null ? null : realm.copyFromRealm(found);
 
         realm.close();
 
