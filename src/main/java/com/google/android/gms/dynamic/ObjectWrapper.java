@@ -1,55 +1,50 @@
-package com.google.android.gms.a;
+package com.google.android.gms.dynamic;
 
 import android.os.IBinder;
 
 import java.lang.reflect.Field;
 
-public final class e<T>
-  extends a_2.a_3
+public final class ObjectWrapper<T>
+  extends IObjectWrapper.Stub
 {
-  private final T a;
+  private final T wrappedObject;
   
-  private e(T object)
+  private ObjectWrapper(T object)
   {
-    this.a = object;
+    this.wrappedObject = object;
   }
   
-  public static <T> a_2 a(T object)
+  public static <T> IObjectWrapper wrap(T object)
   {
-    return new e<T>(object);
+    return new ObjectWrapper<T>(object);
   }
   
   /**
-   * A local e hands back its object directly. Otherwise the binder's class must declare exactly
-   * one non-synthetic field, which is then read by reflection.
+   * A local ObjectWrapper hands back its object directly. Otherwise the binder's class must
+   * declare exactly one non-synthetic field, which is then read by reflection.
    */
-  public static <T> T a(a_2 wrapper)
+  public static <T> T unwrap(IObjectWrapper wrapper)
   {
-    if ((wrapper instanceof e)) {
-      return (T)((e)wrapper).a;
+    if (wrapper instanceof ObjectWrapper) {
+      return (T)((ObjectWrapper)wrapper).wrappedObject;
     }
     IBinder binder = wrapper.asBinder();
     Field[] fields = binder.getClass().getDeclaredFields();
     Field field = null;
     int count = 0;
-    int length = fields.length;
-    int index = 0;
-    while (index < length)
+    for (Field candidate : fields)
     {
-      Field candidate = fields[index];
       if (!candidate.isSynthetic())
       {
         count++;
         field = candidate;
       }
-      index++;
     }
     // The message reports every declared field, synthetic ones included, not only the counted
     // ones.
     if (count != 1)
     {
-      int fieldCount = fields.length;
-      throw new IllegalArgumentException("Unexpected number of IObjectWrapper declared fields: " + fieldCount);
+      throw new IllegalArgumentException("Unexpected number of IObjectWrapper declared fields: " + fields.length);
     }
     // Rejects the field if its accessible flag is already set.
     if (field.isAccessible()) {
@@ -58,8 +53,7 @@ public final class e<T>
     field.setAccessible(true);
     try
     {
-      Object value = field.get(binder);
-      return (T)value;
+      return (T)field.get(binder);
     }
     catch (NullPointerException nullPointerException)
     {

@@ -7,9 +7,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class av extends Binder implements IInterface {
+public class BaseStub extends Binder implements IInterface {
 
-    protected av() {
+    protected BaseStub() {
     }
 
     @Override
@@ -21,7 +21,7 @@ public class av extends Binder implements IInterface {
      * Codes past the last call code go to Binder's own handling. A call code is checked against
      * the interface token the proxy wrote, and false is returned so the subclass reads the call.
      */
-    protected boolean a(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+    protected boolean handleBaseTransaction(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         if (code > IBinder.LAST_CALL_TRANSACTION) {
             return super.onTransact(code, data, reply, flags);
         }

@@ -1,12 +1,12 @@
 // Stand-in for Play services' tile provider interface (ITileProviderDelegate).
-package com.google.android.gms.maps.model.a;
+package com.google.android.gms.maps.model.internal;
 
 import android.os.IInterface;
 import android.os.RemoteException;
 
 import com.google.android.gms.maps.model.Tile;
 
-public interface c extends IInterface {
+public interface ITileProviderDelegate extends IInterface {
 
-    Tile a(int x, int y, int zoom) throws RemoteException;
+    Tile getTile(int x, int y, int zoom) throws RemoteException;
 }

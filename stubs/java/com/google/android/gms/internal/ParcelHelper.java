@@ -4,13 +4,13 @@ package com.google.android.gms.internal;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class aw {
+public final class ParcelHelper {
 
-    private aw() {
+    private ParcelHelper() {
     }
 
     /** Reads a flag; 0 gives null, otherwise the value is built by the creator. */
-    public static <T extends Parcelable> T a(Parcel parcel, Parcelable.Creator<T> creator) {
+    public static <T extends Parcelable> T readNullable(Parcel parcel, Parcelable.Creator<T> creator) {
         if (parcel.readInt() == 0) {
             return null;
         }
@@ -18,7 +18,7 @@ public final class aw {
     }
 
     /** Writes a reply value: flag 0 for null, otherwise flag 1 and the value. */
-    public static void b(Parcel parcel, Parcelable value) {
+    public static void writeNullableReturnValue(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
             return;

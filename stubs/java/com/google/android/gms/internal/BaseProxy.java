@@ -6,26 +6,26 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public class au implements IInterface {
+public class BaseProxy implements IInterface {
 
-    private final IBinder a;
+    private final IBinder remote;
 
-    private final String b;
+    private final String descriptor;
 
-    protected au(IBinder binder, String descriptor) {
-        this.a = binder;
-        this.b = descriptor;
+    protected BaseProxy(IBinder binder, String descriptor) {
+        this.remote = binder;
+        this.descriptor = descriptor;
     }
 
     @Override
     public IBinder asBinder() {
-        return this.a;
+        return this.remote;
     }
 
     /** A new request parcel that starts with this interface's token. */
-    protected final Parcel c() {
+    protected final Parcel obtainRequest() {
         Parcel request = Parcel.obtain();
-        request.writeInterfaceToken(this.b);
+        request.writeInterfaceToken(this.descriptor);
         return request;
     }
 
@@ -33,10 +33,10 @@ public class au implements IInterface {
      * Sends the request under the code and recycles it. The reply is returned to the caller, who
      * recycles it; a remote exception in the reply is thrown here.
      */
-    protected final Parcel a(int code, Parcel request) throws RemoteException {
+    protected final Parcel transactAndReadException(int code, Parcel request) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
-            this.a.transact(code, request, reply, 0);
+            this.remote.transact(code, request, reply, 0);
             reply.readException();
         } catch (RemoteException | RuntimeException exception) {
             reply.recycle();
