@@ -87,7 +87,7 @@ public class AppContext
     RealmConfiguration config = new RealmConfiguration.Builder().migration(new DatabaseMigration()).schemaVersion(0L).compactOnLaunch().build();
     Realm.setDefaultConfiguration(config);
     Realm.compactRealm(config);
-    this.realm = new RealmConfiguration.Builder().name("account.realm").schemaVersion(0L).modules(new MyStaticModule(), new Object[0]).build();
+    this.realm = new RealmConfiguration.Builder().name("account.realm").schemaVersion(0L).modules(new MyStaticModule()).build();
     // Must stay last: installCrashHandler never returns normally, so statements after it would
     // never run.
     installCrashHandler();
@@ -106,7 +106,7 @@ public class AppContext
     else
     {
       Intent intent = new Intent(this, MyForeGroundService.class);
-      if (Build.VERSION.SDK_INT >= 26) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         startForegroundService(intent);
       } else {
         startService(intent);

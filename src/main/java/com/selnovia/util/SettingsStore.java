@@ -24,7 +24,7 @@ public class SettingsStore {
 		
 		Realm realm = encrypted ? Realm.getInstance(AppContext.getInstance().realm) : Realm.getDefaultInstance();
 		realm.beginTransaction();
-		realm.copyToRealmOrUpdate(preferenceEntry, new io.realm.ImportFlag[0]);
+		realm.copyToRealmOrUpdate(preferenceEntry);
 		realm.commitTransaction();
 		realm.refresh();
 		realm.close();

@@ -59,11 +59,11 @@ public class GcmMessageHandler
       String messageType = extras.getString("MessageType");
       String extraData = extras.getString("ExtraData");
       String appName = getResources().getString(R.string.app_name);
-      NotificationManager notificationManager = (NotificationManager)context.getSystemService("notification");
-      if (Build.VERSION.SDK_INT >= 26) {
+      NotificationManager notificationManager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
         // The channel id must match the one given to the builder. Creating an existing channel
         // again is allowed.
-        notificationManager.createNotificationChannel(new NotificationChannel("channel-billio-01", "Channel Billio", 4));
+        notificationManager.createNotificationChannel(new NotificationChannel("channel-billio-01", "Channel Billio", NotificationManager.IMPORTANCE_HIGH));
       }
       NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel-billio-01");
       builder.setSmallIcon(R.drawable.ic_stat_billio1);
@@ -74,9 +74,9 @@ public class GcmMessageHandler
       builder.setStyle(new NotificationCompat.BigTextStyle().bigText(message));
       builder.setAutoCancel(true);
       builder.setShowWhen(true);
-      builder.setPriority(1);
+      builder.setPriority(NotificationCompat.PRIORITY_HIGH);
       Intent loginIntent = new Intent(this, LoginActivity.class);
-      loginIntent.addFlags(603979776);
+      loginIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
       // Every branch notifies with id 1, so a new message replaces the previous notification.
       if (messageType.equals("2"))
       {
@@ -87,15 +87,15 @@ public class GcmMessageHandler
         pushIntent.putExtra("message", message);
         // A random request code keeps this PendingIntent apart from earlier ones, so their extras
         // are not replaced.
-        builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(), loginIntent, 134217728));
+        builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(), loginIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         LocalBroadcastManager.getInstance(AppContext.getInstance()).sendBroadcast(pushIntent);
-        ((NotificationManager)getSystemService("notification")).notify(1, builder.build());
+        ((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE)).notify(1, builder.build());
       }
       else if (messageType.equals("1"))
       {
         ExtraData data = new GsonBuilder().serializeNulls().create().fromJson(extraData, ExtraData.class);
-        builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(), loginIntent, 134217728));
-        ((NotificationManager)getSystemService("notification")).notify(1, builder.build());
+        builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(), loginIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+        ((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE)).notify(1, builder.build());
       }
       else if (messageType.equals("3"))
       {
@@ -108,8 +108,8 @@ public class GcmMessageHandler
         else
         {
           loginIntent.putExtra("newChat", "TRUE");
-          builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(), loginIntent, 134217728));
-          ((NotificationManager)getSystemService("notification")).notify(1, builder.build());
+          builder.setContentIntent(PendingIntent.getActivity(getApplicationContext(), new Random().nextInt(), loginIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+          ((NotificationManager)getSystemService(Context.NOTIFICATION_SERVICE)).notify(1, builder.build());
         }
       }
     }

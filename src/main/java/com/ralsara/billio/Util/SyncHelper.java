@@ -25,7 +25,6 @@ import com.selnovia.util.Invocable;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
-import io.realm.ImportFlag;
 
 import java.util.HashMap;
 import java.util.List;
@@ -227,13 +226,13 @@ public class SyncHelper {
                         public void execute(Realm realm) {
                             realm.insertOrUpdate(response.getChartAccounts());
                             realm.insertOrUpdate(response.getDocuments());
-                            realm.copyToRealmOrUpdate(response.getClientinfo(), new ImportFlag[0]);
+                            realm.copyToRealmOrUpdate(response.getClientinfo());
                             realm.insertOrUpdate(response.getTaxDeclaration());
                             realm.insertOrUpdate(response.getTaxDeclaration104());
                             // Renta and its detail are optional in the response; when null they
                             // are skipped and the stored rows stay as they are.
                             if(response.getRenta() != null)
-                                realm.copyToRealmOrUpdate(response.getRenta(), new ImportFlag[0]);
+                                realm.copyToRealmOrUpdate(response.getRenta());
                             if(response.getRentaDetail() != null)
                                 realm.insertOrUpdate(response.getRentaDetail());
                         }
@@ -322,7 +321,7 @@ public class SyncHelper {
                 public void onResponse(IrpResponse response) {
                     Realm realm = Realm.getDefaultInstance();
                     realm.beginTransaction();
-                    realm.copyToRealmOrUpdate(response.getRenta(), new ImportFlag[0]);
+                    realm.copyToRealmOrUpdate(response.getRenta());
                     realm.insertOrUpdate(response.getRentaDetail());
                     realm.commitTransaction();
                     realm.refresh();

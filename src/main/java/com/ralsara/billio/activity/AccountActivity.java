@@ -22,7 +22,6 @@ import com.ralsara.billio.ws.account.UpdateAccountRequest;
 import com.ralsara.billio.ws.account.UpdateAccountResponse;
 import com.selnovia.util.AppUtils;
 import com.selnovia.util.DateUtils;
-import com.selnovia.util.IntentExtra;
 import com.selnovia.util.Invocable;
 
 import java.io.Serializable;
@@ -226,7 +225,7 @@ public class AccountActivity extends BaseActivity {
                     @Override
                     public Object invoke(Serializable... serializables) throws Exception {
                         // Accept leaves for MainActivity and finishes this screen.
-                        getHelper().startActivityAndFinish(MainActivity.class, true, new IntentExtra[0]);
+                        getHelper().startActivityAndFinish(MainActivity.class, true);
                         return null;
                     }
                 }, null, getString(R.string.accept), null);

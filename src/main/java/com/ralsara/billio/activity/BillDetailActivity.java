@@ -21,7 +21,6 @@ import com.ralsara.billio.entity.ImagePhoto;
 import com.ralsara.billio.ws.chat.SendChatAccess;
 import com.ralsara.billio.ws.chat.SendChatResponse;
 import com.selnovia.api.ApiRequest;
-import com.selnovia.util.IntentExtra;
 import com.selnovia.util.Invocable;
 
 import io.realm.Realm;
@@ -55,7 +54,7 @@ public class BillDetailActivity extends BaseActivity {
         @Override
         public Object invoke(Serializable... serializables) throws Exception {
             // Opening the chat finishes this screen.
-            getHelper().startActivityAndFinish(ChatActivity.class, true, new IntentExtra[0]);
+            getHelper().startActivityAndFinish(ChatActivity.class, true);
 
             return null;
         }

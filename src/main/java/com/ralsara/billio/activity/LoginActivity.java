@@ -63,7 +63,7 @@ public class LoginActivity extends BaseActivity {
      */
     public void onLoginSuccess() {
         SessionManager.initSession();
-        getHelper().startActivityAndFinish(MainActivity.class, true, new IntentExtra[0]);
+        getHelper().startActivityAndFinish(MainActivity.class, true);
     }
 
     @Override

@@ -24,7 +24,6 @@ import com.ralsara.billio.ws.login.AccessData;
 import com.ralsara.billio.ws.login.LoginAccess;
 import com.ralsara.billio.ws.login.LoginRequest;
 import com.ralsara.billio.ws.login.LoginResponse;
-import com.selnovia.util.IntentExtra;
 import com.selnovia.util.Invocable;
 import com.selnovia.util.SettingsStore;
 
@@ -92,7 +91,7 @@ public class LoginFragment extends BaseFragment {
         registerLaterLink.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getHelper().startActivityAndFinish(MainActivity.class, true, new IntentExtra[0]);
+                getHelper().startActivityAndFinish(MainActivity.class, true);
             }
         });
 

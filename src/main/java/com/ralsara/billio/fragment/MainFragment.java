@@ -26,7 +26,6 @@ import com.ralsara.billio.entity.Renta;
 import com.ralsara.billio.entity.TaxDeclaration;
 import com.selnovia.util.CurrencyUtils;
 import com.selnovia.util.DateUtils;
-import com.selnovia.util.IntentExtra;
 
 import io.realm.Realm;
 import io.realm.RealmQuery;
@@ -72,7 +71,7 @@ public class MainFragment extends BaseFragment {
         upload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getHelper().startActivityAndFinish(CapturaActivity.class, false, new IntentExtra[0]);
+                getHelper().startActivityAndFinish(CapturaActivity.class, false);
             }
         });
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(statusReceiver, new IntentFilter("FILTROACA"));
@@ -111,7 +110,7 @@ public class MainFragment extends BaseFragment {
         txtIniciarChat.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getHelper().startActivityAndFinish(ChatActivity.class, false, new IntentExtra[0]);
+                getHelper().startActivityAndFinish(ChatActivity.class, false);
             }
         });
     }

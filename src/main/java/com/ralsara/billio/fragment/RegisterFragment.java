@@ -26,7 +26,6 @@ import com.ralsara.billio.ws.account.RegisterRequest;
 import com.ralsara.billio.ws.account.RegisterResponse;
 import com.ralsara.billio.ws.login.AccessData;
 import com.selnovia.util.AppUtils;
-import com.selnovia.util.IntentExtra;
 import com.selnovia.util.SettingsStore;
 
 import java.util.Calendar;
@@ -249,7 +248,7 @@ public class RegisterFragment extends BaseFragment
 				SettingsStore.saveObject("CURRENT_USER", response, true);
 				SessionManager.initSession();
 
-				getHelper().startActivityAndFinish(MainActivity.class, true, new IntentExtra[0]);
+				getHelper().startActivityAndFinish(MainActivity.class, true);
 			}
 		};
 

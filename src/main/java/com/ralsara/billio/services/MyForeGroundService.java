@@ -18,7 +18,6 @@ import com.ralsara.billio.entity.ImagePhoto;
 import com.selnovia.api.ApiRequest;
 
 import io.realm.Realm;
-import io.realm.ImportFlag;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
@@ -106,7 +105,7 @@ public class MyForeGroundService extends IntentService {
                     Realm realm = Realm.getDefaultInstance();
                     realm.beginTransaction();
                     photo.setUploaded(2);
-                    realm.copyToRealmOrUpdate(photo, new ImportFlag[0]);
+                    realm.copyToRealmOrUpdate(photo);
                     realm.commitTransaction();
                     realm.close();
                 }
