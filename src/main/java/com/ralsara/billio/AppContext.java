@@ -54,7 +54,7 @@ public class AppContext
   @Override
   public void onActivityResumed(Activity activity)
   {
-    if ((activity instanceof ChatActivity)) {
+    if (activity instanceof ChatActivity) {
       chatActivityVisible = true;
     }
   }
@@ -62,7 +62,7 @@ public class AppContext
   @Override
   public void onActivityStopped(Activity activity)
   {
-    if ((activity instanceof ChatActivity)) {
+    if (activity instanceof ChatActivity) {
       chatActivityVisible = false;
     }
   }

@@ -2,6 +2,7 @@ package com.selnovia.controls;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -134,7 +135,7 @@ public class MonthYearPickerDialog implements DialogInterface.OnClickListener {
     }
 
     private void applyTitleColor(final TextView monthName) {
-        monthName.setTextColor(android.support.v4.content.ContextCompat.getColor(context, titleColor));
+        monthName.setTextColor(ContextCompat.getColor(context, titleColor));
     }
 
     /**

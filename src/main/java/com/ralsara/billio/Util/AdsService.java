@@ -33,7 +33,7 @@ public class AdsService
       {
         for (;;)
         {
-          if ((AppContext.getInstance().ads != null) && (!AppContext.getInstance().ads.isEmpty()))
+          if (AppContext.getInstance().ads != null && !AppContext.getInstance().ads.isEmpty())
           {
             for (Ads ad : new ArrayList<>(AppContext.getInstance().ads))
             {

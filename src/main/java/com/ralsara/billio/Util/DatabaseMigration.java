@@ -11,7 +11,7 @@ import io.realm.RealmMigration;
 public class DatabaseMigration implements RealmMigration {
     @Override
     public void migrate(DynamicRealm realm, long oldVersion, long newVersion) {
-        Log.i(com.ralsara.billio.Util.SessionManager.getTag(), "Migration fired");
+        Log.i(SessionManager.getTag(), "Migration fired");
 
 
         realm.getSchema();
@@ -19,7 +19,7 @@ public class DatabaseMigration implements RealmMigration {
 
         if (oldVersion == 0) {
 
-            Log.i(com.ralsara.billio.Util.SessionManager.getTag(), "Migration V 0 to 1");
+            Log.i(SessionManager.getTag(), "Migration V 0 to 1");
 
         }
     }

@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.LocalBroadcastManager;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.google.gson.GsonBuilder;
 import com.ralsara.billio.AppContext;
 import com.ralsara.billio.R;
@@ -38,7 +39,7 @@ public class GcmMessageHandler
   @Override
   protected void onHandleIntent(Intent intent)
   {
-    com.google.android.gms.gcm.GoogleCloudMessaging.getInstance(this);
+    GoogleCloudMessaging.getInstance(this);
     showNotification(getBaseContext(), intent);
     // Reached even for malformed messages, because showNotification catches its own exceptions.
     GcmBroadcastReceiver.completeWakefulIntent(intent);

@@ -82,7 +82,7 @@ public class LogUtil {
     public static String appVersion(){
         try{
             PackageInfo pInfo = AppContext.getInstance().getPackageManager().getPackageInfo(AppContext.getInstance().getPackageName(), 0);
-            return "Android Version: " + android.os.Build.VERSION.SDK_INT + " / App Version: " + pInfo.versionName;
+            return "Android Version: " + Build.VERSION.SDK_INT + " / App Version: " + pInfo.versionName;
         }catch (Exception ex){
             return "Version: --";
         }
@@ -94,7 +94,7 @@ public class LogUtil {
      */
     public static String currentUser(){
         try {
-            AccessData access = com.ralsara.billio.Util.SessionManager.getAccessData();
+            AccessData access = SessionManager.getAccessData();
             if (access != null){
                 return access.getUsuario();
             }else{

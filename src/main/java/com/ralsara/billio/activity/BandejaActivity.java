@@ -55,7 +55,7 @@ public class BandejaActivity extends BaseActivity {
             public void onClick(View view) {
                 // Only photos whose uploaded value is 2 are removed.
                 RealmQuery<ImagePhoto> query = realm.where(ImagePhoto.class);
-                query.equalTo("uploaded", Integer.valueOf(2));
+                query.equalTo("uploaded", 2);
                 RealmResults<ImagePhoto> result = query
                         .sort("date", Sort.DESCENDING)
                         .findAll();
@@ -86,11 +86,11 @@ public class BandejaActivity extends BaseActivity {
     private void refreshList() {
         RealmQuery<ImagePhoto> query = realm.where(ImagePhoto.class);
 
-        query.equalTo("uploaded", Integer.valueOf(1))
+        query.equalTo("uploaded", 1)
                 .or();
 
         query
-                .equalTo("uploaded", Integer.valueOf(2));
+                .equalTo("uploaded", 2);
 
         RealmResults<ImagePhoto> result = query
                 .sort("date", Sort.DESCENDING)

@@ -10,10 +10,10 @@ import com.selnovia.util.ActivityNavigator;
 
 public class BaseFragment extends Fragment {
 
-    private com.selnovia.util.ActivityNavigator helper = null;
+    private ActivityNavigator helper = null;
     BroadcastReceiver receiver;
 
-    protected com.selnovia.util.ActivityNavigator getHelper() {
+    protected ActivityNavigator getHelper() {
         if(helper == null) {
             // Reuse the hosting activity's navigator when available
             FragmentActivity ctx = getActivity();

@@ -17,6 +17,7 @@ import com.ralsara.billio.activity.BaseActivity;
 import com.ralsara.billio.ws.password.PasswordAccess;
 import com.ralsara.billio.ws.password.PasswordRequest;
 import com.ralsara.billio.ws.password.PasswordResponse;
+import com.selnovia.util.AppUtils;
 import com.selnovia.util.Invocable;
 
 import java.io.Serializable;
@@ -61,7 +62,7 @@ public class PassRecoveryFragment extends BaseFragment {
     }
 
     private boolean validateFields() {
-        return com.selnovia.util.AppUtils.validateNotEmpty(mailField, getString(R.string.required_field));
+        return AppUtils.validateNotEmpty(mailField, getString(R.string.required_field));
     }
 
     void sendRecoveryRequest() {
