@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** J28: crashes on a background thread and on the UI thread are logged to the server and broadcast, and the app goes on. */
+/** Crashes on a background thread and on the UI thread are logged to the server and broadcast, and the app goes on. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -24,7 +24,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J30: ApiRequest through the app's request queue: JSON out and in, muted replies, friendly errors. */
+/** ApiRequest through the app's request queue: JSON out and in, muted replies, friendly errors. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -41,7 +41,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 
-/** J29: the custom controls, built from attributes as a layout builds them, on a screen. */
+/** The custom controls, built from attributes as a layout builds them, on a screen. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @LazyApplication(LazyApplication.LazyLoad.ON)

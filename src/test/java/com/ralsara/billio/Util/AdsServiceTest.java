@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** J8: AdsService, started by the main screen, rotates the synced ads; each one shows in ac_main_ad and is AppContext.currentAdUrl. */
+/** AdsService, started by the main screen, rotates the synced ads; each one shows in ac_main_ad and is AppContext.currentAdUrl. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -35,7 +35,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** J27: GCM messages reach GcmMessageHandler through the receiver and notify, show a campaign or refresh the chat. */
+/** GCM messages reach GcmMessageHandler through the receiver and notify, show a campaign or refresh the chat. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -29,7 +29,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.Arrays;
 import java.util.UUID;
 
-/** J16: ImageService shows the sending notification and keeps polling while photos are pending, then stops. */
+/** ImageService shows the sending notification and keeps polling while photos are pending, then stops. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -40,7 +40,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** J7: the ads sync, the user-data sync (each record stored once, deleted declarations purged, then FILTROACA) and the yearly IRP sync. */
+/** The ads sync, the user-data sync (each record stored once, deleted declarations purged, then FILTROACA) and the yearly IRP sync. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @LazyApplication(LazyApplication.LazyLoad.ON)

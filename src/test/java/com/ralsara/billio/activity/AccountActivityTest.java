@@ -24,7 +24,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J9: "Mis datos" shows the synced client info, refuses an empty required field, sends the
+ * "Mis datos" shows the synced client info, refuses an empty required field, sends the
  * update, resyncs, and shows the new values on the next visit.
  */
 @RunWith(RobolectricTestRunner.class)

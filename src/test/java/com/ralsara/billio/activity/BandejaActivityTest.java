@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.UUID;
 
 /**
- * J15: the outbox lists the photos being sent and sent, newest first with their state, opens one,
+ * The outbox lists the photos being sent and sent, newest first with their state, opens one,
  * deletes only the sent ones, and redraws when the upload it started marks a photo sent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import io.realm.Realm;
 
 /**
- * J18: the document detail shows the document's image from the server with its short id, or a
+ * The document detail shows the document's image from the server with its short id, or a
  * local photo's bytes; a confirmed consultation reaches the chat, which it then offers to open.
  */
 @RunWith(RobolectricTestRunner.class)

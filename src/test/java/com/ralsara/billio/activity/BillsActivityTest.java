@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * J17: the documents screen lists the chosen month's and the pending documents, newest first, and
+ * The documents screen lists the chosen month's and the pending documents, newest first, and
  * its month picker, name search and three toggles change the list; the report button and a row open
  * their screens.
  */

@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J11: picked gallery images are read, turned upright by their EXIF orientation, fitted to 1400 px and stored. */
+/** Picked gallery images are read, turned upright by their EXIF orientation, fitted to 1400 px and stored. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @LazyApplication(LazyApplication.LazyLoad.ON)

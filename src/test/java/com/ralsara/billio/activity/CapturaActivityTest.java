@@ -25,7 +25,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.List;
 
-/** J10: the shutter stores a 1400 px JPEG pending photo, updates count and thumbnail; the flash cycles. */
+/** The shutter stores a 1400 px JPEG pending photo, updates count and thumbnail; the flash cycles. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** J25: sums of verified documents by account for a month, a declaration or a year, split into sales and purchases with shares. */
+/** Sums of verified documents by account for a month, a declaration or a year, split into sales and purchases with shares. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @LazyApplication(LazyApplication.LazyLoad.ON)

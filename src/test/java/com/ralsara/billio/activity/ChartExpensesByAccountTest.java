@@ -21,7 +21,7 @@ import java.util.Arrays;
 import java.util.Set;
 import java.util.TreeSet;
 
-/** J26: one bar per account with the sum of its verified and presented documents, labelled with account and amount. */
+/** One bar per account with the sum of its verified and presented documents, labelled with account and amount. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -30,7 +30,7 @@ import java.nio.charset.StandardCharsets;
 import io.realm.Realm;
 
 /**
- * J19: the chat loads and stores the conversation with the accountant (or the commercial advisor
+ * The chat loads and stores the conversation with the accountant (or the commercial advisor
  * when none is assigned), lists it oldest first, sends a message and reloads on a chat push.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J12: the review screen lists the pending photos, deletes the selected one, and Send marks all, starts the upload and closes capture. */
+/** The review screen lists the pending photos, deletes the selected one, and Send marks all, starts the upload and closes capture. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @LazyApplication(LazyApplication.LazyLoad.ON)

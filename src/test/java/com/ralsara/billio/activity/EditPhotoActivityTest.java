@@ -28,7 +28,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J13: the photo editor rotates both ways and crops; OK stores the result, Cancel keeps the photo. */
+/** The photo editor rotates both ways and crops; OK stores the result, Cancel keeps the photo. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -24,7 +24,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Calendar;
 
-/** J24: the year's monthly Renta rows fetched by SyncHelper.syncIrp, each opening its period's documents. */
+/** The year's monthly Renta rows fetched by SyncHelper.syncIrp, each opening its period's documents. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @LazyApplication(LazyApplication.LazyLoad.ON)

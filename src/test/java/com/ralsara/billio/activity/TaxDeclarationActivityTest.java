@@ -22,7 +22,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.Calendar;
 
-/** J20: the year's declarations (not deleted, not refused), newest month first; the year picker; a row opens its detail. */
+/** The year's declarations (not deleted, not refused), newest month first; the year picker; a row opens its detail. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -24,7 +24,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** J22: the documents of a declaration, or of a year and month (verified, not of type 1), searched by name. */
+/** The documents of a declaration, or of a year and month (verified, not of type 1), searched by name. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @LazyApplication(LazyApplication.LazyLoad.ON)

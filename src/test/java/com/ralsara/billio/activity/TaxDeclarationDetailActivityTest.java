@@ -24,7 +24,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J21: a monthly declaration's figures and due dates, its approval, and its documents and report buttons. */
+/** A monthly declaration's figures and due dates, its approval, and its documents and report buttons. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @LazyApplication(LazyApplication.LazyLoad.ON)

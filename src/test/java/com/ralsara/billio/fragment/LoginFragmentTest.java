@@ -33,7 +33,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 /**
- * J2 and J5 on the login screen: a wrong password shows the login error and stays; "register
+ * On the login screen: a wrong password shows the login error and stays; "register
  * later" opens the main screen with no session and its no-data texts; a good login stores the
  * session in account.realm, syncs the ads, opens the main screen, and the next start skips the login;
  * a password holding '&' and '+' logs in as well.
@@ -65,7 +65,7 @@ public class LoginFragmentTest {
         });
         AppHost.click(AppHost.latestDialog().findViewById(R.id.cu_dialog_btnOk));
 
-        // J5: register later opens the main screen without a session, showing no data.
+        // Register later opens the main screen without a session, showing no data.
         AppHost.click(login.findViewById(R.id.ac_login_btnRegisterLater));
         MainActivity guest = AppHost.openNext(MainActivity.class);
         AppHost.onMain(() -> {
@@ -76,7 +76,7 @@ public class LoginFragmentTest {
             assertEquals(1, ((ListView) guest.findViewById(R.id.drawer_list)).getAdapter().getCount());
         });
 
-        // J2: the good password stores the session in account.realm and opens the synced main screen.
+        // The good password stores the session in account.realm and opens the synced main screen.
         AppHost.logIn(AppHost.launch(LoginActivity.class));
         AppHost.onMain(() -> {
             assertNotNull(SettingsStore.load("CURRENT_USER", true));

@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** J6: the IVA, Renta and accountant cards and the drawer follow each user-data sync; chat, capture and the outbox notice. */
+/** The IVA, Renta and accountant cards and the drawer follow each user-data sync; chat, capture and the outbox notice. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @LazyApplication(LazyApplication.LazyLoad.ON)

@@ -30,7 +30,7 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
- * J3: the register form stops on missing fields, a short or unconfirmed password and unchecked
+ * The register form stops on missing fields, a short or unconfirmed password and unchecked
  * terms; leaving the RUC fills its check digit; the terms link opens the web dialog; a good form
  * registers, stores the session, opens the main screen, and the new user can log in later.
  */

@@ -33,7 +33,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.List;
 
 /**
- * J14: Send starts MyForeGroundService, which posts each photo marked for upload under its
+ * Send starts MyForeGroundService, which posts each photo marked for upload under its
  * foreground notification, marks it sent, then syncs the new pending documents into the local
  * store. As on a phone, the service's looper ends with onHandleIntent, so a reply left to it is lost.
  */
